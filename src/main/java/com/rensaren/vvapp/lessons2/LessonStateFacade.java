@@ -1,0 +1,28 @@
+package com.rensaren.vvapp.lessons2;
+
+import com.rensaren.vvapp.repository.UserAccountRepository;
+import com.rensaren.vvapp.repository.UserRepository;
+
+public final class LessonStateFacade {
+    public static final LessonStateFacade INSTANCE = new LessonStateFacade();
+
+    private LessonStateFacade() {
+    }
+
+    private static final UserRepository authenticationRepository = UserRepository.INSTANCE;
+    private static final UserAccountRepository userRepository = UserAccountRepository.INSTANCE;
+
+    public final e.d.a_2 completeLesson(long lessonId) {
+        // The user id is resolved first, then handed to LessonCompletionMapper for this lessonId.
+        e.d.a_2 result = authenticationRepository.getUserId().h(new LessonCompletionMapper<>(lessonId));
+        return result;
+    }
+
+    /**
+     * Static accessor so LessonCompletionMapper can reach the shared account repository.
+     */
+    public static final UserAccountRepository getUserRepository(LessonStateFacade lessonStateFacade) {
+        return userRepository;
+    }
+
+}

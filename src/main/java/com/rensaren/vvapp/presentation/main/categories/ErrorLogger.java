@@ -1,0 +1,17 @@
+package com.rensaren.vvapp.presentation.main.categories;
+
+import io.reactivex.functions.Consumer;
+
+// Logs errors of the lessons subscription
+final class ErrorLogger<T> implements Consumer<Throwable> {
+   /**
+    * Stateless, so one shared instance serves every subscription.
+    */
+   public static final ErrorLogger INSTANCE = new ErrorLogger();
+
+   @Override
+   public final void accept(Throwable throwable) {
+      // Only logs the failure; user-facing handling is done by the separate error handler.
+      j.a.a_2.a(throwable);
+   }
+}

@@ -1,0 +1,157 @@
+package com.rensaren.vvapp.presentation.splash;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.rensaren.vvapp.R;
+import com.rensaren.vvapp.auth.AuthController;
+import com.rensaren.vvapp.auth.AuthListener;
+import com.rensaren.vvapp.auth.GoogleAuthManager;
+import com.rensaren.vvapp.model.User;
+import com.rensaren.vvapp.presentation.authentication.AuthenticationActivity;
+import com.rensaren.vvapp.presentation.main.MainActivity;
+import com.rensaren.vvapp.base.BaseActivity;
+
+import g.n.c.g_2;
+
+public final class SplashActivity extends BaseActivity<SplashViewModel> implements AuthListener {
+
+    public static final IntentFactory Companion = new IntentFactory((g_2) null);
+
+    /**
+     * The auth manager is created lazily on first use, and this activity is registered as its
+     * listener before it is returned.
+     */
+    private final g.b_2 presenter$delegate = g.c_2.a(new g.n.b.a_2<GoogleAuthManager>() {
+        @Override
+        public final GoogleAuthManager a() {
+            GoogleAuthManager authManager = new GoogleAuthManager(SplashActivity.this, false, 2, null);
+            authManager.setAuthListener(SplashActivity.this);
+            return authManager;
+        }
+    });
+
+    private final AuthController getPresenter() {
+        return (AuthController) this.presenter$delegate.getValue();
+    }
+
+    /**
+     * The parameter is not read; the flag and lesson id are forwarded from this activity's own
+     * intent extras.
+     */
+    private final void openAuthScreen(boolean openAfterNotification) {
+        Intent startIntent = AuthenticationActivity.Companion.createIntent(
+                        (Context) this,
+                        getIntent().getBooleanExtra(IntentFactory.NOTIFICATION_OPEN_KEY, false),
+                        getIntent().getStringExtra(IntentFactory.NEW_LESSON_ID_KEY));
+        startActivity(startIntent);
+        finish();
+    }
+
+    /**
+     * The parameter is not read; the notification flag and lesson id come from the launching
+     * intent, so they survive into the main screen.
+     */
+    private final void openMainScreen(boolean openAfterNotification) {
+        Intent startIntent = MainActivity.Companion.createIntent(
+                this,
+                getIntent().getBooleanExtra(IntentFactory.NOTIFICATION_OPEN_KEY, false),
+                getIntent().getStringExtra(IntentFactory.NEW_LESSON_ID_KEY));
+        startActivity(startIntent);
+        finish();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    protected void observeViewModel() {
+        super.observeViewModel();
+        // Each observer starts its screen and finishes this activity, so only the first emission
+        // takes effect.
+        g.n.b.l<Boolean, g.j_2> mainScreenObserver = show -> {
+            openMainScreen(show);
+            return g.j_2.a;
+        };
+        observe(((SplashViewModel) getViewModel()).getMainScreen(), mainScreenObserver);
+        g.n.b.l<Boolean, g.j_2> authScreenObserver = show -> {
+            openAuthScreen(show);
+            return g.j_2.a;
+        };
+        observe(((SplashViewModel) getViewModel()).getAuthScreen(), authScreenObserver);
+    }
+
+    @Override
+    protected void showProgressBar(boolean show) {
+    }
+
+    @Override
+    protected void showError(String message) {
+    }
+
+    @Override
+    protected Class<SplashViewModel> getViewModelClass() {
+        return SplashViewModel.class;
+    }
+
+    @Override
+    public void onAuthFailed() {
+        // A failed sign-in still syncs lessons; the view model then picks the auth or main screen
+        // by login state.
+        getViewModel().syncLessons();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The result arrives through onAuthSucceeded or onAuthFailed, which start the work that
+        // later opens the next screen.
+        getPresenter().checkCurrentUser();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Finishing on pause keeps the splash screen out of the back stack, even when the app is
+        // only sent to the background.
+        finish();
+    }
+
+    @Override
+    public void onAuthSucceeded(User user) {
+        getViewModel().createUser(user);
+    }
+
+    public static final class IntentFactory {
+        private static final String NEW_LESSON_ID_KEY = "newLessonId";
+        private static final String NOTIFICATION_OPEN_KEY = "isOpenAfterNotification";
+
+        private IntentFactory() {
+        }
+
+        public IntentFactory(g_2 defaultConstructorMarker) {
+            this();
+        }
+
+        public final Intent newIntent(Context context, boolean isOpenAfterNotification, String newLessonId) {
+            Intent intent = new Intent(context, SplashActivity.class);
+            intent.putExtra(NOTIFICATION_OPEN_KEY, isOpenAfterNotification);
+            intent.putExtra(NEW_LESSON_ID_KEY, newLessonId);
+            return intent;
+        }
+
+        // Arguments whose bit is set in the mask fall back to their defaults
+        public static Intent newIntent$default(IntentFactory factory, Context context, boolean isOpenAfterNotification, String newLessonId, int mask, Object marker) {
+            if ((mask & 2) != 0) {
+                isOpenAfterNotification = false;
+            }
+            if ((mask & 4) != 0) {
+                newLessonId = null;
+            }
+            return factory.newIntent(context, isOpenAfterNotification, newLessonId);
+        }
+    }
+}
