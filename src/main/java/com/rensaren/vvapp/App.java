@@ -6,8 +6,8 @@ import android.content.Context;
 import com.google.android.gms.ads.MobileAds;
 import com.rensaren.vvapp.util.ContextStrings;
 
-import g.n.c.g_2;
-import g.n.c.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the single running Application so non-Android code can reach an application Context
@@ -32,7 +32,7 @@ public final class App extends Application {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -42,9 +42,9 @@ public final class App extends Application {
          */
         public final Context getAppContext() {
             Application application = App.getInstance();
-            k.b(application);
+            Intrinsics.checkNotNull(application);
             Context applicationContext =               application.getApplicationContext();
-            k.c(applicationContext, "instance!!.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "instance!!.applicationContext");
             return applicationContext;
         }
     }

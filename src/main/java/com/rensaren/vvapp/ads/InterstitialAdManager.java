@@ -8,8 +8,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.rensaren.vvapp.R;
 import com.rensaren.vvapp.util.ContextStrings;
 
-import g.j_2;
-import g.n.c.k;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads one interstitial for an activity and shows it as soon as it finishes loading.
@@ -30,7 +30,7 @@ public final class InterstitialAdManager implements InterstitialController {
 
     private final AdRequest createAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        return builder.d();
+        return builder.build();
     }
 
     /**
@@ -39,8 +39,8 @@ public final class InterstitialAdManager implements InterstitialController {
     private final void showIfLoaded() {
         InterstitialAd ad = interstitialAd;
         if (ad != null) {
-            if (ad.b()) {
-                ad.i();
+            if (ad.isLoaded()) {
+                ad.show();
             }
         }
     }
@@ -62,17 +62,17 @@ public final class InterstitialAdManager implements InterstitialController {
         ad.setAdUnitId(ContextStrings.getString(activity, R.string.mobile_ads_interstitial_unit_id));
         ad.setAdListener(adListener);
         ad.loadAd(createAdRequest());
-        j_2 unit = j_2.a;
+        Unit unit = Unit.INSTANCE;
         interstitialAd = ad;
     }
 
     public InterstitialAdManager(Activity activity) {
-        k.d(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
 
         adListener = new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 InterstitialAdManager.callShowIfLoaded(InterstitialAdManager.this);
                 InterstitialListener currentListener =
                         InterstitialAdManager.getListener(InterstitialAdManager.this);

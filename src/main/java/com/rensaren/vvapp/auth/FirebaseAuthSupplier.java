@@ -2,13 +2,14 @@ package com.rensaren.vvapp.auth;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import g.n.c.k;
-import g.n.c.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the FirebaseAuth singleton for the lazy field in GoogleAuthManager.
  */
-final class FirebaseAuthSupplier extends l implements g.n.b.a_2<FirebaseAuth> {
+final class FirebaseAuthSupplier extends Lambda<FirebaseAuth> implements Function0<FirebaseAuth> {
     public static final FirebaseAuthSupplier INSTANCE = new FirebaseAuthSupplier();
 
     FirebaseAuthSupplier() {
@@ -16,9 +17,9 @@ final class FirebaseAuthSupplier extends l implements g.n.b.a_2<FirebaseAuth> {
     }
 
     @Override
-    public final FirebaseAuth a() {
+    public final FirebaseAuth invoke() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        k.c(auth, "FirebaseAuth.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
         return auth;
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import b.a.b.b.j.d_2;
-import b.a.b.b.j.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -13,6 +13,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -20,15 +21,17 @@ import com.rensaren.vvapp.R;
 import com.rensaren.vvapp.model.User;
 import com.rensaren.vvapp.util.ContextStrings;
 
-import g.n.c.g_2;
-import g.n.c.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges Google sign-in to Firebase Auth and reports the outcome to one listener.
  */
 public final class GoogleAuthManager implements AuthController {
     private final Activity activity;
-    private final g.b_2 auth$delegate;
+    private final Lazy auth$delegate;
     private GoogleSignInClient googleSignInClient;
     private AuthListener listener;
 
@@ -53,14 +56,14 @@ public final class GoogleAuthManager implements AuthController {
     private final void firebaseAuthWithGoogle(GoogleSignInAccount account) {
         // A null account gives a credential with a null id token, which Firebase is then left to
         // reject.
-        AuthCredential credential = GoogleAuthProvider.getCredential(account != null ? account.o1() : null, null);
-        k.c(credential, "GoogleAuthProvider.getCr\u2026InAccount?.idToken, null)");
+        AuthCredential credential = GoogleAuthProvider.getCredential(account != null ? account.getIdToken() : null, null);
+        Intrinsics.checkNotNullExpressionValue(credential, "GoogleAuthProvider.getCr\u2026InAccount?.idToken, null)");
         // Callback is bound to the activity so it is not delivered after that activity stops.
-        getAuth().signInWithCredential(credential).b(activity, new d_2<Object>() {
+        getAuth().signInWithCredential(credential).addOnCompleteListener(activity, new OnCompleteListener<AuthResult>() {
             @Override
-            public final void a(i_2<Object> task) {
-                k.d(task, "task");
-                if (task.r()) {
+            public final void onComplete(Task<AuthResult> task) {
+                Intrinsics.checkNotNullParameter(task, "task");
+                if (task.isSuccessful()) {
                     GoogleAuthManager.onSignedIn(GoogleAuthManager.this);
                     return;
                 }
@@ -77,13 +80,13 @@ public final class GoogleAuthManager implements AuthController {
      * dropped.
      */
     private final void notifyCurrentUser() {
-        FirebaseUser firebaseUser = getAuth().d();
+        FirebaseUser firebaseUser = getAuth().getCurrentUser();
         if (firebaseUser != null) {
-            String uid = firebaseUser.o1();
-            k.c(uid, "firebaseUser.uid");
+            String uid = firebaseUser.getUid();
+            Intrinsics.checkNotNullExpressionValue(uid, "firebaseUser.uid");
             // A null display name becomes the text "null" here.
-            String name = String.valueOf(firebaseUser.j1());
-            Uri photoUri = firebaseUser.l1();
+            String name = String.valueOf(firebaseUser.getDisplayName());
+            Uri photoUri = firebaseUser.getPhotoUrl();
             User user = new User(uid, name, photoUri);
             AuthListener authListener = listener;
             if (authListener != null) {
@@ -118,17 +121,17 @@ public final class GoogleAuthManager implements AuthController {
         if (client != null) {
             // 845 is the request code that onActivityResult matches below; both must change
             // together.
-            this.activity.startActivityForResult(client.q(), 845);
+            this.activity.startActivityForResult(client.getSignInIntent(), 845);
         }
     }
 
     @Override
     public void signOut() {
-        getAuth().g();
+        getAuth().signOut();
     }
 
     public void setAuthListener(AuthListener authListener) {
-        k.d(authListener, "authListener");
+        Intrinsics.checkNotNullParameter(authListener, "authListener");
         this.listener = authListener;
     }
 
@@ -140,10 +143,10 @@ public final class GoogleAuthManager implements AuthController {
         }
         if (requestCode == 845) {
             requireGoogleClient();
-            i_2<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // Throws ApiException when the Google sign-in itself failed.
-                firebaseAuthWithGoogle(signInTask.o(ApiException.class));
+                firebaseAuthWithGoogle(signInTask.getResult(ApiException.class));
             } catch (ApiException exception) {
                 AuthListener authListener = listener;
                 if (authListener != null) {
@@ -154,23 +157,23 @@ public final class GoogleAuthManager implements AuthController {
     }
 
     public GoogleAuthManager(Activity activity, boolean useSignIn) {
-        k.d(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
 
         // Only wraps the supplier; nothing touches FirebaseAuth until getAuth is called.
-        this.auth$delegate = g.c_2.a(FirebaseAuthSupplier.INSTANCE);
+        this.auth$delegate = LazyKt.lazy(FirebaseAuthSupplier.INSTANCE);
         if (useSignIn) {
-            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.q);
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
             // Requests an id token, which firebaseAuthWithGoogle needs for the Firebase
             // credential.
-            builder.d(ContextStrings.getString(activity, R.string.google_sign_in_request_id_token));
-            builder.b();
-            this.googleSignInClient = GoogleSignIn.getClient(activity, builder.a());
+            builder.requestIdToken(ContextStrings.getString(activity, R.string.google_sign_in_request_id_token));
+            builder.requestEmail();
+            this.googleSignInClient = GoogleSignIn.getClient(activity, builder.build());
         }
     }
 
     // Default-argument constructor: bit 2 of the mask means useSignIn was left out.
-    public GoogleAuthManager(Activity activity, boolean useSignIn, int mask, g_2 marker) {
+    public GoogleAuthManager(Activity activity, boolean useSignIn, int mask, DefaultConstructorMarker marker) {
         // With bit 2 set, useSignIn defaults to false, whatever value was passed.
         this(activity, (mask & 2) != 0 ? false : useSignIn);
     }

@@ -19,11 +19,14 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import io.reactivex.disposables.CompositeDisposable;
+import timber.log.Timber;
+
 /**
  * Subclasses supply the view model class, layout and how to show loading and errors.
  */
 public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatActivity {
-  private final e.d.p.a_2 disposables = new e.d.p.a_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   /**
    * The view model is created on first use, not at construction, because the provider needs the
@@ -48,9 +51,9 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
 
   protected abstract Class<VM> getViewModelClass();
 
-  protected abstract void onChangeProgressBarVisibility(boolean visible);
+  protected abstract void showProgressBar(boolean visible);
 
-  protected abstract void onShowError(String message);
+  protected abstract void showError(String message);
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -66,11 +69,11 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
     // The view model's loading and error streams drive the subclass callbacks for the life of this
     // activity.
     observe(getViewModel().getLoading(), (Boolean visible) -> {
-      onChangeProgressBarVisibility(visible);
+      showProgressBar(visible);
       return Unit.INSTANCE;
     });
     observe(getViewModel().getErrorMessage(), (String message) -> {
-      onShowError(message);
+      showError(message);
       return Unit.INSTANCE;
     });
   }
@@ -99,7 +102,7 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
             launchTask.addOnFailureListener(ReviewFailureLogger.INSTANCE);
           } else {
             // An unsuccessful request is reported but no flow is launched.
-            j.a.a_2.a(new IllegalStateException("requestReviewFlow"));
+            Timber.e(new IllegalStateException("requestReviewFlow"));
           }
         }
       });
@@ -109,11 +112,11 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
 
   @Override
   protected void onDestroy() {
-    e.d.p.a_2 disposables = this.disposables;
+    CompositeDisposable disposables = this.disposables;
     // Clears tracked work only while not already disposed, before the activity is torn down.
-    if (!disposables.f()) {
-      disposables.h();
-      disposables.d();
+    if (!disposables.isDisposed()) {
+      disposables.clear();
+      disposables.dispose();
     }
     super.onDestroy();
   }

@@ -1,46 +1,48 @@
 package com.rensaren.vvapp.base;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import com.rensaren.vvapp.util.ErrorHandler;
+import com.rensaren.vvapp.extensions.ErrorKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class BaseViewModel extends ViewModel {
   /**
    * Observed by BaseActivity to show or hide its progress bar.
    */
-  private final p<Boolean> loading = new p<>();
+  private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
-  private final p<String> errorMessage = new p<>();
+  private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-  private final e.d.p.a_2 disposables = new e.d.p.a_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
-  public final p<Boolean> getLoading() {
+  public final MutableLiveData<Boolean> getLoading() {
     return loading;
   }
 
-  public final p<String> getErrorMessage() {
+  public final MutableLiveData<String> getErrorMessage() {
     return errorMessage;
   }
 
-  protected final e.d.p.a_2 getDisposables() {
+  protected final CompositeDisposable getDisposables() {
     return disposables;
   }
 
   protected final void showLoading() {
     // j posts the value, so it may be called from a background thread.
-    loading.j(Boolean.TRUE);
+    loading.postValue(Boolean.TRUE);
   }
 
   protected final void hideLoading() {
-    loading.j(Boolean.FALSE);
+    loading.postValue(Boolean.FALSE);
   }
 
   protected final void showErrorMessage(String message) {
-    errorMessage.j(message);
+    errorMessage.postValue(message);
   }
 
   // Stops loading and publishes the error's description
@@ -50,17 +52,17 @@ public abstract class BaseViewModel extends ViewModel {
       showErrorMessage(description);
       return Unit.INSTANCE;
     };
-    ErrorHandler.handle(throwable, onDescription);
+    ErrorKt.convertError(throwable, onDescription);
   }
 
   @Override
   protected void onCleared() {
     super.onCleared();
-    e.d.p.a_2 disposables = this.disposables;
+    CompositeDisposable disposables = this.disposables;
     // Same cleanup as in the activity, tied to the view model being cleared.
-    if (!disposables.f()) {
-      disposables.h();
-      disposables.d();
+    if (!disposables.isDisposed()) {
+      disposables.clear();
+      disposables.dispose();
     }
   }
 }

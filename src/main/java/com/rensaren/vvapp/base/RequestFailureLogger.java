@@ -2,6 +2,8 @@ package com.rensaren.vvapp.base;
 
 import com.google.android.play.core.tasks.OnFailureListener;
 
+import timber.log.Timber;
+
 /**
  * Shared stateless listener that reports failures from requesting review info.
  */
@@ -16,6 +18,6 @@ final class RequestFailureLogger implements OnFailureListener {
 
   @Override
   public final void onFailure(Exception e) {
-    j.a.a_2.a(e);
+    Timber.e(e);
   }
 }

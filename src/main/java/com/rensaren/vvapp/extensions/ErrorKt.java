@@ -10,7 +10,7 @@ public final class ErrorKt {
     public static final void convertError(Throwable $this$convertError, Function1<? super String, Unit> block) {
         // The block receives the error_base text, read from the application context so no activity
         // is needed.
-        String string = App.companion.applicationContext().getString(R.string.error_base);
+        String string = App.companion.getAppContext().getString(R.string.error_base);
         block.invoke(string);
     }
 }

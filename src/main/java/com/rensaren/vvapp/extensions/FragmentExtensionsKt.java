@@ -3,6 +3,8 @@ package com.rensaren.vvapp.extensions;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.rensaren.vvapp.util.ContextStrings;
+
 /**
  * Each helper returns null when the fragment has no activity, otherwise the Boolean from the
  * matching ContextStrings call.

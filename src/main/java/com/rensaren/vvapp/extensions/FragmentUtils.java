@@ -26,7 +26,7 @@ public final class FragmentUtils {
             // the name is null unless the fragment already had one.
             transaction.addToBackStack(fragment.getTag());
         }
-        transaction.i();
+        transaction.commit();
     }
 
     // Default-argument variant: bit 4 of the mask leaves addToBackStack at false

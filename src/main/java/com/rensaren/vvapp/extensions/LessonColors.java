@@ -14,7 +14,7 @@ public final class LessonColors {
 
         // Math.abs(Integer.MIN_VALUE) stays negative. Its remainder by 9 is -2, which the bounds
         // check below turns into index 0.
-        int hash = Math.abs(($this$getIndividualLessonColor.getId() + $this$getIndividualLessonColor.getCategory().getKey()).hashCode());
+        int hash = Math.abs(($this$getIndividualLessonColor.getId() + $this$getIndividualLessonColor.getCategory().getValue()).hashCode());
         int colorNumber;
         if (hash == 0) {
             colorNumber = 0;

@@ -11,7 +11,7 @@ public final class RxTransformer {
     public static final Completable applySchedulers(Completable $this$applySchedulers) {
         // subscribeOn sets where the upstream work runs, wherever it sits in the chain. observeOn
         // moves only the downstream callbacks to the main thread.
-        Completable completable = $this$applySchedulers.subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread());
+        Completable completable = $this$applySchedulers.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return completable;
     }
 }

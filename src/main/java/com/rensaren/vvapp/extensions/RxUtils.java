@@ -1,13 +1,13 @@
 package com.rensaren.vvapp.extensions;
 
-import e.d.j_2;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public final class RxUtils {
-    public static final <T> j_2<T> applySchedulers(j_2<T> $this$applySchedulers) {
+    public static final <T> Single<T> applySchedulers(Single<T> $this$applySchedulers) {
         // Passes Schedulers.a() to o and AndroidSchedulers.mainThread() to l.
-        j_2<T> result = $this$applySchedulers.o(Schedulers.a()).l(AndroidSchedulers.mainThread());
+        Single<T> result = $this$applySchedulers.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.rensaren.vvapp.util.ContextStrings;
 
 public final class ViewUtils {
     /**

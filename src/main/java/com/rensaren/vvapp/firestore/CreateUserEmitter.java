@@ -1,20 +1,20 @@
 package com.rensaren.vvapp.firestore;
 
-import b.a.b.b.j.i_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.rensaren.vvapp.repository.EndpointType;
 import com.rensaren.vvapp.model.FirestoreUser;
 
-import e.d.b_2;
-import e.d.d_2;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
-import g.n.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates or overwrites the user document whose id is userId, holding only that id.
  */
-final class CreateUserEmitter implements d_2 {
+final class CreateUserEmitter implements CompletableOnSubscribe {
     final String userId;
 
     CreateUserEmitter(String userId) {
@@ -22,13 +22,13 @@ final class CreateUserEmitter implements d_2 {
     }
 
     @Override
-    public final void a(b_2 emitter) {
-        k.d(emitter, "emitter");
+    public final void subscribe(CompletableEmitter emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         // set replaces any existing document, clearing fields such as favorites.
-        i_2<Void> task = FirebaseFirestore.f().a(EndpointType.USER.getPath()).q(this.userId).n(new FirestoreUser(this.userId, null, 2, null));
+        Task<Void> task = FirebaseFirestore.getInstance().collection(EndpointType.USER.getPath()).document(this.userId).set(new FirestoreUser(this.userId, null));
         WriteSuccessListener successListener = new WriteSuccessListener(emitter);
-        task.g(successListener);
+        task.addOnSuccessListener(successListener);
         WriteFailureListener failureListener = new WriteFailureListener(emitter);
-        task.e(failureListener);
+        task.addOnFailureListener(failureListener);
     }
 }

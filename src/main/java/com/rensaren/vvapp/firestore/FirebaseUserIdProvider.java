@@ -1,8 +1,8 @@
 package com.rensaren.vvapp.firestore;
 
-import e.d.j_2;
+import io.reactivex.Single;
 
-import g.n.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits the signed-in user id, read fresh on each subscription.
@@ -13,9 +13,9 @@ public final class FirebaseUserIdProvider implements UserIdProvider {
     private FirebaseUserIdProvider() {}
 
     @Override
-    public j_2<String> getUserId() {
-        j_2 single = j_2.b(UserIdSource.instance);
-        k.c(single, "Single.create { emitter …\"\n            )\n        }");
+    public Single<String> getUserId() {
+        Single single = Single.create(UserIdSource.instance);
+        Intrinsics.checkNotNullExpressionValue(single, "Single.create { emitter …\"\n            )\n        }");
         return single;
     }
 }

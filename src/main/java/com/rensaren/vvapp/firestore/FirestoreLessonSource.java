@@ -2,9 +2,10 @@ package com.rensaren.vvapp.firestore;
 
 import com.rensaren.vvapp.model.RemoteLesson;
 
-import e.d.j_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
-import g.n.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,11 +16,11 @@ public final class FirestoreLessonSource implements RemoteLessonSource {
     public static final FirestoreLessonSource instance = new FirestoreLessonSource();
 
     @Override
-    public j_2<List<RemoteLesson>> getRemoteLessons(long createdAt) {
+    public Single<List<RemoteLesson>> getRemoteLessons(long createdAt) {
         // Only downstream observation moves to the io scheduler; the query itself starts on the
         // subscribing thread.
-        j_2 single = j_2.b(new LessonsQueryEmitter(createdAt)).l(e.d.u.a_2.a());
-        k.c(single, "Single.create<List<Remot…bserveOn(Schedulers.io())");
+        Single single = Single.create(new LessonsQueryEmitter(createdAt)).observeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(single, "Single.create<List<Remot…bserveOn(Schedulers.io())");
         return single;
     }
 

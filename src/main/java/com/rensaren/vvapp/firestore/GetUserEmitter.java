@@ -1,19 +1,21 @@
 package com.rensaren.vvapp.firestore;
 
-import b.a.b.b.j.i_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.rensaren.vvapp.repository.EndpointType;
 import com.rensaren.vvapp.model.FirestoreUser;
 
-import e.d.k;
-import e.d.m;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads a user document once and emits it.
  */
-final class GetUserEmitter<T> implements m<FirestoreUser> {
+final class GetUserEmitter<T> implements SingleOnSubscribe<FirestoreUser> {
     final String userId;
 
     GetUserEmitter(String userId) {
@@ -21,17 +23,17 @@ final class GetUserEmitter<T> implements m<FirestoreUser> {
     }
 
     @Override
-    public final void a(k<FirestoreUser> emitter) {
-        g.n.c.k.d(emitter, "emitter");
+    public final void subscribe(SingleEmitter<FirestoreUser> emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         try {
-            i_2<DocumentSnapshot> task = FirebaseFirestore.f().a(EndpointType.USER.getPath()).q(this.userId).d();
+            Task<DocumentSnapshot> task = FirebaseFirestore.getInstance().collection(EndpointType.USER.getPath()).document(this.userId).get();
             UserReadSuccessListener successListener = new UserReadSuccessListener(emitter);
-            task.g(successListener);
+            task.addOnSuccessListener(successListener);
             UserReadFailureListener failureListener = new UserReadFailureListener(emitter);
-            task.e(failureListener);
-            g.n.c.k.c(task, "FirebaseFirestore.getIns…on)\n                    }");
+            task.addOnFailureListener(failureListener);
+            Intrinsics.checkNotNullExpressionValue(task, "FirebaseFirestore.getIns…on)\n                    }");
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 }

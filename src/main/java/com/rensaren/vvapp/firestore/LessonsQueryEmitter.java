@@ -4,16 +4,18 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.rensaren.vvapp.repository.EndpointType;
 
-import b.a.b.b.j.i_2;
+import com.google.android.gms.tasks.Task;
 
-import e.d.k;
-import e.d.m;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Queries lessons whose createdAt equals the given value exactly and bridges the task to the
+ * Queries lessons whose createdAt is greater than the given value and bridges the task to the
  * emitter.
  */
-final class LessonsQueryEmitter<T> implements m {
+final class LessonsQueryEmitter<T> implements SingleOnSubscribe {
     final long createdAt;
 
     LessonsQueryEmitter(long createdAt) {
@@ -21,13 +23,13 @@ final class LessonsQueryEmitter<T> implements m {
     }
 
     @Override
-    public final void a(k emitter) {
-        g.n.c.k.d(emitter, "emitter");
-        // An equality filter, not a range: only lessons with exactly this createdAt are returned.
-        i_2<QuerySnapshot> task = FirebaseFirestore.f().a(EndpointType.LESSON.getPath()).o("createdAt", this.createdAt).c();
+    public final void subscribe(SingleEmitter emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
+        // A range filter: only lessons created after this createdAt are returned.
+        Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection(EndpointType.LESSON.getPath()).whereGreaterThan("createdAt", this.createdAt).get();
         QuerySuccessListener successListener = new QuerySuccessListener(emitter);
-        task.g(successListener);
+        task.addOnSuccessListener(successListener);
         QueryFailureListener onFailureListener = new QueryFailureListener(emitter);
-        task.e(onFailureListener);
+        task.addOnFailureListener(onFailureListener);
     }
 }

@@ -1,22 +1,24 @@
 package com.rensaren.vvapp.firestore;
 
-import b.a.b.b.j.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import e.d.k;
+import io.reactivex.SingleEmitter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the Firestore error on unchanged.
  */
-final class QueryFailureListener implements e_2 {
-    final k emitter;
+final class QueryFailureListener implements OnFailureListener {
+    final SingleEmitter emitter;
 
-    QueryFailureListener(k emitter) {
+    QueryFailureListener(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    public final void c(Exception exception) {
-        g.n.c.k.d(exception, "exception");
-        this.emitter.a(exception);
+    public final void onFailure(Exception exception) {
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        this.emitter.onError(exception);
     }
 }

@@ -1,14 +1,15 @@
 package com.rensaren.vvapp.firestore;
 
-import b.a.b.b.j.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.rensaren.vvapp.model.RemoteLesson;
 
-import e.d.k;
+import io.reactivex.SingleEmitter;
 
-import g.k.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,26 +18,26 @@ import java.util.Iterator;
 /**
  * Maps every query document to RemoteLesson; an empty result emits an empty list.
  */
-final class QuerySuccessListener<TResult> implements f_2<QuerySnapshot> {
-    final k emitter;
+final class QuerySuccessListener<TResult> implements OnSuccessListener<QuerySnapshot> {
+    final SingleEmitter emitter;
 
-    QuerySuccessListener(k emitter) {
+    QuerySuccessListener(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    public final void b(QuerySnapshot result) {
+    public final void onSuccess(QuerySnapshot result) {
         try {
-            g.n.c.k.c(result, "result");
+            Intrinsics.checkNotNullExpressionValue(result, "result");
             // 10 is only a capacity hint when the size is unknown.
-            Collection collection = new ArrayList(h_2.i(result, 10));
+            Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(result, 10));
             Iterator it = result.iterator();
             while (it.hasNext()) {
                 collection.add(((QueryDocumentSnapshot) it.next()).toObject(RemoteLesson.class));
             }
-            this.emitter.b(collection);
+            this.emitter.onSuccess(collection);
         } catch (Exception e) {
-            this.emitter.a(e);
+            this.emitter.onError(e);
         }
     }
 }

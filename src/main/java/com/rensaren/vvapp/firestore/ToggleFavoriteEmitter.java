@@ -1,7 +1,7 @@
 package com.rensaren.vvapp.firestore;
 
-import b.a.b.b.j.e_2;
-import b.a.b.b.j.i_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -10,10 +10,11 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.Transaction;
 import com.rensaren.vvapp.repository.EndpointType;
 
-import e.d.b_2;
-import e.d.d_2;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
-import g.n.c.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * Adds lessonId to a user's list field, or removes it if present, inside one transaction.
  */
-final class ToggleFavoriteEmitter implements d_2 {
+final class ToggleFavoriteEmitter implements CompletableOnSubscribe {
     final String field;
     final long lessonId;
     final String userId;
@@ -33,13 +34,13 @@ final class ToggleFavoriteEmitter implements d_2 {
     }
 
     @Override
-    public final void a(b_2 emitter) {
-        k.d(emitter, "emitter");
-        DocumentReference currentUserDocument = FirebaseFirestore.f().a(EndpointType.USER.getPath()).q(this.userId);
-        k.c(currentUserDocument, "FirebaseFirestore.getIns…        .document(userId)");
+    public final void subscribe(CompletableEmitter emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
+        DocumentReference currentUserDocument = FirebaseFirestore.getInstance().collection(EndpointType.USER.getPath()).document(this.userId);
+        Intrinsics.checkNotNullExpressionValue(currentUserDocument, "FirebaseFirestore.getIns…        .document(userId)");
         // Firestore may rerun this function on contention, so it must only read and write through
         // the transaction.
-        i_2 task = FirebaseFirestore.f().runTransaction(new Transaction.Function() {
+        Task task = FirebaseFirestore.getInstance().runTransaction(new Transaction.Function() {
             @Override
             public Object apply(Transaction transaction) throws FirebaseFirestoreException {
                 toggleLesson(transaction);
@@ -48,12 +49,12 @@ final class ToggleFavoriteEmitter implements d_2 {
 
             // Adds the lesson to the list field, or removes it if it is already there.
             public final Transaction toggleLesson(Transaction transaction) throws FirebaseFirestoreException {
-                k.d(transaction, "transaction");
-                DocumentSnapshot snapshot = transaction.a(currentUserDocument);
-                k.c(snapshot, "transaction.get(currentUserDocument)");
-                Object value = snapshot.e(field);
+                Intrinsics.checkNotNullParameter(transaction, "transaction");
+                DocumentSnapshot snapshot = transaction.get(currentUserDocument);
+                Intrinsics.checkNotNullExpressionValue(snapshot, "transaction.get(currentUserDocument)");
+                Object value = snapshot.get(field);
                 // A missing field, or one that is not a list, starts from an empty list.
-                List list = (List) (!g.n.c.p.a(value) ? null : value);
+                List list = (List) (!TypeIntrinsics.isMutableList(value) ? null : value);
                 if (list == null) {
                     list = new ArrayList<>();
                 }
@@ -65,19 +66,19 @@ final class ToggleFavoriteEmitter implements d_2 {
                     list.add(Long.valueOf(lessonId));
                 }
                 // update fails when the user document does not exist; nothing creates it here.
-                transaction.e(currentUserDocument, field, list);
+                transaction.update(currentUserDocument, field, list);
                 return transaction;
             }
         });
         TransactionSuccessListener successListener = new TransactionSuccessListener(emitter);
-        task.g(successListener);
-        task.e(new e_2() {
+        task.addOnSuccessListener(successListener);
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
-            public final void c(Exception it) {
-                k.d(it, "it");
+            public final void onFailure(Exception it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 // The original cause is dropped, and the message says "not added" even when the
                 // lesson was being removed.
-                emitter.a(new IllegalStateException("Lesson " + lessonId + " was not added to "
+                emitter.onError(new IllegalStateException("Lesson " + lessonId + " was not added to "
                         + field + "."));
             }
         });

@@ -1,23 +1,23 @@
 package com.rensaren.vvapp.firestore;
 
-import b.a.b.b.j.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.firebase.firestore.Transaction;
 
-import e.d.b_2;
+import io.reactivex.CompletableEmitter;
 
 /**
  * Completes once the transaction commits; the returned value is ignored.
  */
-final class TransactionSuccessListener<TResult> implements f_2<Transaction> {
-    final b_2 emitter;
+final class TransactionSuccessListener<TResult> implements OnSuccessListener<Transaction> {
+    final CompletableEmitter emitter;
 
-    TransactionSuccessListener(b_2 emitter) {
+    TransactionSuccessListener(CompletableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    public final void b(Transaction transaction) {
-        this.emitter.c();
+    public final void onSuccess(Transaction transaction) {
+        this.emitter.onComplete();
     }
 }

@@ -1,10 +1,10 @@
 package com.rensaren.vvapp.firestore;
 
-import e.d.j_2;
+import io.reactivex.Single;
 
 /**
  * Source of the id used for user documents.
  */
 public interface UserIdProvider {
-    j_2<String> getUserId();
+    Single<String> getUserId();
 }

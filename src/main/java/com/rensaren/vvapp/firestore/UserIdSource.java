@@ -3,30 +3,32 @@ package com.rensaren.vvapp.firestore;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import e.d.k;
-import e.d.m;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Never errors: with no signed-in user it emits a fixed placeholder id instead of a uid.
  */
-final class UserIdSource<T> implements m<String> {
+final class UserIdSource<T> implements SingleOnSubscribe<String> {
     public static final UserIdSource instance = new UserIdSource();
 
     UserIdSource() {}
 
     @Override
-    public final void a(k<String> emitter) {
-        g.n.c.k.d(emitter, "emitter");
+    public final void subscribe(SingleEmitter<String> emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        g.n.c.k.c(auth, "FirebaseAuth.getInstance()");
-        FirebaseUser firebaseUser = auth.d();
+        Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
+        FirebaseUser firebaseUser = auth.getCurrentUser();
         String uid;
         if (firebaseUser != null) {
-            uid = firebaseUser.o1();
+            uid = firebaseUser.getUid();
         } else {
             uid = null;
         }
         // Downstream Firestore paths get this placeholder rather than a null document id.
-        emitter.b(uid == null ? "it_is_empty_id_when_user_is_not_authorized" : uid);
+        emitter.onSuccess(uid == null ? "it_is_empty_id_when_user_is_not_authorized" : uid);
     }
 }

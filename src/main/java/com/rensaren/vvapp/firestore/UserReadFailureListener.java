@@ -1,22 +1,24 @@
 package com.rensaren.vvapp.firestore;
 
-import b.a.b.b.j.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import e.d.k;
+import io.reactivex.SingleEmitter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the read error on unchanged.
  */
-final class UserReadFailureListener implements e_2 {
-    final k emitter;
+final class UserReadFailureListener implements OnFailureListener {
+    final SingleEmitter emitter;
 
-    UserReadFailureListener(k emitter) {
+    UserReadFailureListener(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    public final void c(Exception exception) {
-        g.n.c.k.d(exception, "exception");
-        this.emitter.a(exception);
+    public final void onFailure(Exception exception) {
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        this.emitter.onError(exception);
     }
 }

@@ -1,29 +1,29 @@
 package com.rensaren.vvapp.firestore;
 
-import b.a.b.b.j.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.rensaren.vvapp.model.FirestoreUser;
 
-import e.d.k;
+import io.reactivex.SingleEmitter;
 
 /**
  * Always emits a user; a missing document yields a default object instead of an error.
  */
-final class UserReadSuccessListener<TResult> implements f_2<DocumentSnapshot> {
-    final k emitter;
+final class UserReadSuccessListener<TResult> implements OnSuccessListener<DocumentSnapshot> {
+    final SingleEmitter emitter;
 
-    UserReadSuccessListener(k emitter) {
+    UserReadSuccessListener(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    public final void b(DocumentSnapshot snapshot) {
+    public final void onSuccess(DocumentSnapshot snapshot) {
         FirestoreUser firestoreUser = (FirestoreUser) snapshot.toObject(FirestoreUser.class);
         if (firestoreUser == null) {
-            this.emitter.b(new FirestoreUser(null, null, 3, null));
+            this.emitter.onSuccess(new FirestoreUser(null, null));
         } else {
-            this.emitter.b(firestoreUser);
+            this.emitter.onSuccess(firestoreUser);
         }
     }
 }

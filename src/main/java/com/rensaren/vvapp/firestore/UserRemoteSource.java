@@ -2,15 +2,16 @@ package com.rensaren.vvapp.firestore;
 
 import com.rensaren.vvapp.model.FirestoreUser;
 
-import e.d.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Remote user operations, keyed by user id.
  */
 public interface UserRemoteSource {
-    e.d.a_2 createUser(String id);
+    Completable createUser(String id);
 
-    j_2<FirestoreUser> getUser(String id);
+    Single<FirestoreUser> getUser(String id);
 
-    e.d.a_2 toggleFavorite(String userId, long lessonId);
+    Completable toggleFavorite(String userId, long lessonId);
 }

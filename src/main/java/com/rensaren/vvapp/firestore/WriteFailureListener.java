@@ -1,24 +1,24 @@
 package com.rensaren.vvapp.firestore;
 
-import b.a.b.b.j.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import e.d.b_2;
+import io.reactivex.CompletableEmitter;
 
-import g.n.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fails the Completable with the original error.
  */
-final class WriteFailureListener implements e_2 {
-    final b_2 emitter;
+final class WriteFailureListener implements OnFailureListener {
+    final CompletableEmitter emitter;
 
-    WriteFailureListener(b_2 emitter) {
+    WriteFailureListener(CompletableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    public final void c(Exception exception) {
-        k.d(exception, "exception");
-        this.emitter.a(exception);
+    public final void onFailure(Exception exception) {
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        this.emitter.onError(exception);
     }
 }

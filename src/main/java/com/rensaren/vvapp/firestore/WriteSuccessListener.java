@@ -1,25 +1,25 @@
 package com.rensaren.vvapp.firestore;
 
-import b.a.b.b.j.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import e.d.b_2;
+import io.reactivex.CompletableEmitter;
 
 /**
  * Completes the Completable once the write succeeds.
  */
-final class WriteSuccessListener<TResult> implements f_2<Void> {
-    final b_2 emitter;
+final class WriteSuccessListener<TResult> implements OnSuccessListener<Void> {
+    final CompletableEmitter emitter;
 
-    WriteSuccessListener(b_2 emitter) {
+    WriteSuccessListener(CompletableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    public final void b(Void result) {
+    public final void onSuccess(Void result) {
         try {
-            this.emitter.c();
+            this.emitter.onComplete();
         } catch (Exception e) {
-            this.emitter.a(e);
+            this.emitter.onError(e);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.rensaren.vvapp.repository.FilterType;
 import com.rensaren.vvapp.repository.LessonCategory;
 import com.rensaren.vvapp.model.Lesson;
 
-import g.k.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -170,6 +170,6 @@ final class FilterTask<V> implements Callable<List<? extends Lesson>> {
         }
 
         // No filters, or no matches, gives an empty list.
-        return h_2.p(filteredLessons);
+        return CollectionsKt.toList(filteredLessons);
     }
 }

@@ -3,9 +3,9 @@ package com.rensaren.vvapp.lessonfilter;
 import com.rensaren.vvapp.repository.FilterType;
 import com.rensaren.vvapp.model.Lesson;
 
-import e.d.j_2;
+import io.reactivex.Single;
 
-import g.n.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,12 +19,12 @@ public final class LessonFilter {
      * Builds a deferred filter: nothing is computed until the returned object is subscribed, and
      * each subscription re-runs the whole filter.
      */
-    public final j_2<List<Lesson>> filter(List<Lesson> lessons, List<? extends FilterType> filters) {
-        k.d(lessons, "lessons");
-        k.d(filters, "filters");
+    public final Single<List<Lesson>> filter(List<Lesson> lessons, List<? extends FilterType> filters) {
+        Intrinsics.checkNotNullParameter(lessons, "lessons");
+        Intrinsics.checkNotNullParameter(filters, "filters");
 
-        j_2 filteredLessons = j_2.j(new FilterTask<Lesson>(filters, lessons));
-        k.c(filteredLessons, "Single.fromCallable {\n  \u2026redSet.toList()\n        }");
+        Single filteredLessons = Single.fromCallable(new FilterTask<Lesson>(filters, lessons));
+        Intrinsics.checkNotNullExpressionValue(filteredLessons, "Single.fromCallable {\n  \u2026redSet.toList()\n        }");
         return filteredLessons;
     }
 

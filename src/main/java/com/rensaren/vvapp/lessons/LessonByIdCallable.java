@@ -1,13 +1,13 @@
 package com.rensaren.vvapp.lessons;
 
-import com.rensaren.vvapp.data.database.LessonEntity;
+import com.rensaren.vvapp.data.database.LocalLesson;
 
 import java.util.concurrent.Callable;
 
 /**
  * Reads one lesson on call; the DAO decides what a missing id returns.
  */
-final class LessonByIdCallable<V> implements Callable<LessonEntity> {
+final class LessonByIdCallable<V> implements Callable<LocalLesson> {
     final long lessonId;
 
     LessonByIdCallable(long lessonId) {
@@ -15,7 +15,7 @@ final class LessonByIdCallable<V> implements Callable<LessonEntity> {
     }
 
     @Override
-    public final LessonEntity call() {
-        return LessonDatabaseRepository.getDatabase(LessonDatabaseRepository.instance).lessonDao().getLessonById(lessonId);
+    public final LocalLesson call() {
+        return LessonDatabaseRepository.getDatabase(LessonDatabaseRepository.instance).getLessonDao().getLesson(lessonId);
     }
 }

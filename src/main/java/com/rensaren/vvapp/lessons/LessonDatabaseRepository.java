@@ -1,12 +1,13 @@
 package com.rensaren.vvapp.lessons;
 
 import com.rensaren.vvapp.App;
-import com.rensaren.vvapp.data.database.LessonEntity;
+import com.rensaren.vvapp.data.database.LocalLesson;
 import com.rensaren.vvapp.data.database.LessonsDatabase;
 
-import e.d.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import g.n.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,31 +23,31 @@ public final class LessonDatabaseRepository implements LessonRepository {
     }
 
     @Override
-    public j_2<LessonEntity> getLessonById(long lessonId) {
-        j_2 single = j_2.j(new LessonByIdCallable(lessonId));
-        k.c(single, "Single.fromCallable {\n  …nById(lessonId)\n        }");
+    public Single<LocalLesson> getLessonById(long lessonId) {
+        Single single = Single.fromCallable(new LessonByIdCallable(lessonId));
+        Intrinsics.checkNotNullExpressionValue(single, "Single.fromCallable {\n  …nById(lessonId)\n        }");
         return single;
     }
 
     @Override
-    public e.d.a_2 markLessonRead(long lessonId) {
-        e.d.a_2 completable = e.d.a_2.i(new MarkLessonReadAction(lessonId));
-        k.c(completable, "Completable.fromAction {…sRead(lessonId)\n        }");
+    public Completable markLessonRead(long lessonId) {
+        Completable completable = Completable.fromAction(new MarkLessonReadAction(lessonId));
+        Intrinsics.checkNotNullExpressionValue(completable, "Completable.fromAction {…sRead(lessonId)\n        }");
         return completable;
     }
 
     @Override
-    public e.d.a_2 saveLessons(List<LessonEntity> lessons) {
-        k.d(lessons, "lessons");
-        e.d.a_2 completable = e.d.a_2.i(new SaveLessonsAction(lessons));
-        k.c(completable, "Completable.fromAction {…essons(lessons)\n        }");
+    public Completable saveLessons(List<LocalLesson> lessons) {
+        Intrinsics.checkNotNullParameter(lessons, "lessons");
+        Completable completable = Completable.fromAction(new SaveLessonsAction(lessons));
+        Intrinsics.checkNotNullExpressionValue(completable, "Completable.fromAction {…essons(lessons)\n        }");
         return completable;
     }
 
     @Override
-    public j_2<List<LessonEntity>> getAllLessons() {
-        j_2 single = j_2.j(AllLessonsCallable.INSTANCE);
-        k.c(single, "Single.fromCallable {\n  …().getLessons()\n        }");
+    public Single<List<LocalLesson>> getAllLessons() {
+        Single single = Single.fromCallable(AllLessonsCallable.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(single, "Single.fromCallable {\n  …().getLessons()\n        }");
         return single;
     }
 
@@ -55,6 +56,6 @@ public final class LessonDatabaseRepository implements LessonRepository {
     static {
         // Needs the App instance to exist, so this class must not load before the Application is
         // constructed.
-        database = LessonsDatabase.Companion.getInstance(App.companion.getAppContext());
+        database = LessonsDatabase.companion.getInstance(App.companion.getAppContext());
     }
 }

@@ -1,8 +1,9 @@
 package com.rensaren.vvapp.lessons;
 
-import com.rensaren.vvapp.data.database.LessonEntity;
+import com.rensaren.vvapp.data.database.LocalLesson;
 
-import e.d.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -10,11 +11,11 @@ import java.util.List;
  * Local lesson storage; every call is deferred until subscribed.
  */
 public interface LessonRepository {
-    j_2<LessonEntity> getLessonById(long lessonId);
+    Single<LocalLesson> getLessonById(long lessonId);
 
-    j_2<List<LessonEntity>> getAllLessons();
+    Single<List<LocalLesson>> getAllLessons();
 
-    e.d.a_2 markLessonRead(long lessonId);
+    Completable markLessonRead(long lessonId);
 
-    e.d.a_2 saveLessons(List<LessonEntity> lessons);
+    Completable saveLessons(List<LocalLesson> lessons);
 }

@@ -1,9 +1,11 @@
 package com.rensaren.vvapp.lessons;
 
+import io.reactivex.functions.Action;
+
 /**
  * Captures the id so the update runs only when the Completable is subscribed.
  */
-final class MarkLessonReadAction implements e.d.r.a_2 {
+final class MarkLessonReadAction implements Action {
     final long lessonId;
 
     MarkLessonReadAction(long lessonId) {
@@ -12,6 +14,6 @@ final class MarkLessonReadAction implements e.d.r.a_2 {
 
     @Override
     public final void run() {
-        LessonDatabaseRepository.getDatabase(LessonDatabaseRepository.instance).lessonDao().markLessonAsRead(this.lessonId);
+        LessonDatabaseRepository.getDatabase(LessonDatabaseRepository.instance).getLessonDao().markAsRead(this.lessonId);
     }
 }

@@ -2,10 +2,12 @@ package com.rensaren.vvapp.lessons;
 
 import java.util.List;
 
+import io.reactivex.functions.Action;
+
 /**
  * Holds the list by reference, so changes made before subscription are what gets saved.
  */
-final class SaveLessonsAction implements e.d.r.a_2 {
+final class SaveLessonsAction implements Action {
     final List lessons;
 
     SaveLessonsAction(List list) {
@@ -14,6 +16,6 @@ final class SaveLessonsAction implements e.d.r.a_2 {
 
     @Override
     public final void run() {
-        LessonDatabaseRepository.getDatabase(LessonDatabaseRepository.instance).lessonDao().insertLessons(this.lessons);
+        LessonDatabaseRepository.getDatabase(LessonDatabaseRepository.instance).getLessonDao().insertAll(this.lessons);
     }
 }

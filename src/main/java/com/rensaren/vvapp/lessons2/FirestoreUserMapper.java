@@ -1,12 +1,14 @@
 package com.rensaren.vvapp.lessons2;
 
-import com.rensaren.vvapp.extensions.FirestoreUserExtensions;
+import com.rensaren.vvapp.extensions.UserKt;
 import com.rensaren.vvapp.model.FirestoreUser;
 
-import e.d.e_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.functions.Function;
 
 // Creates the user document when the fetched user is empty, otherwise completes right away.
-final class FirestoreUserMapper<T, R> implements e.d.r.d_2<FirestoreUser, e_2> {
+final class FirestoreUserMapper<T, R> implements Function<FirestoreUser, CompletableSource> {
 
     FirestoreUserMapper(String id) {
         this.id = id;
@@ -15,8 +17,8 @@ final class FirestoreUserMapper<T, R> implements e.d.r.d_2<FirestoreUser, e_2> {
     final String id;
 
     @Override
-    public final e_2 a(FirestoreUser firestoreUser) {
+    public final CompletableSource apply(FirestoreUser firestoreUser) {
         // A non-empty user yields an already completed completable, so nothing is written.
-        return FirestoreUserExtensions.isEmpty(firestoreUser) ? UserFacade.getUserRepository(UserFacade.INSTANCE).createUser(id) : e.d.a_2.d();
+        return UserKt.isUserEmpty(firestoreUser) ? UserFacade.getUserRepository(UserFacade.INSTANCE).createUser(id) : Completable.complete();
     }
 }

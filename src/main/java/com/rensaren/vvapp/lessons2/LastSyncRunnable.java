@@ -2,12 +2,13 @@ package com.rensaren.vvapp.lessons2;
 
 import com.rensaren.vvapp.model.RemoteLesson;
 
-import g.k.h_2;
+import io.reactivex.functions.Action;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 // Saves the creation time of the newest remote lesson as the next sync time.
-final class LastSyncRunnable implements e.d.r.a_2 {
+final class LastSyncRunnable implements Action {
 
     LastSyncRunnable(List list) {
         this.remoteLessons = list;
@@ -20,7 +21,7 @@ final class LastSyncRunnable implements e.d.r.a_2 {
         List list = remoteLessons;
         // Takes the first element after sorting, which is the newest lesson, or null for an empty
         // list.
-        Object latestLesson = h_2.k(h_2.n(list, new CreatedAtComparator<>()));
+        Object latestLesson = CollectionsKt.firstOrNull(CollectionsKt.sortedWith(list, new CreatedAtComparator<>()));
 
         Number createdAt;
         if ((RemoteLesson) latestLesson != null) {

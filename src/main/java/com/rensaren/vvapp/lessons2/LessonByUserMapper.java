@@ -2,9 +2,10 @@ package com.rensaren.vvapp.lessons2;
 
 import com.rensaren.vvapp.model.Lesson;
 
-import e.d.n;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
-final class LessonByUserMapper<T, R> implements e.d.r.d_2<String, n<? extends Lesson>> {
+final class LessonByUserMapper<T, R> implements Function<String, SingleSource<? extends Lesson>> {
 
     LessonByUserMapper(long lessonId) {
         this.lessonId = lessonId;
@@ -13,7 +14,7 @@ final class LessonByUserMapper<T, R> implements e.d.r.d_2<String, n<? extends Le
     final long lessonId;
 
     @Override
-    public final n<? extends Lesson> a(String currentUserId) {
+    public final SingleSource<? extends Lesson> apply(String currentUserId) {
         return LessonManager.fetchLesson(LessonManager.INSTANCE, lessonId, currentUserId);
     }
 }

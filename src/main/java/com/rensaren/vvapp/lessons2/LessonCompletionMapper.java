@@ -1,8 +1,9 @@
 package com.rensaren.vvapp.lessons2;
 
-import e.d.e_2;
+import io.reactivex.CompletableSource;
+import io.reactivex.functions.Function;
 
-final class LessonCompletionMapper<T, R> implements e.d.r.d_2<String, e_2> {
+final class LessonCompletionMapper<T, R> implements Function<String, CompletableSource> {
 
     LessonCompletionMapper(long lessonId) {
         this.lessonId = lessonId;
@@ -11,7 +12,7 @@ final class LessonCompletionMapper<T, R> implements e.d.r.d_2<String, e_2> {
     final long lessonId;
 
     @Override
-    public final e_2 a(String currentUserId) {
+    public final CompletableSource apply(String currentUserId) {
         return LessonStateFacade.getUserRepository(LessonStateFacade.INSTANCE).toggleFavorite(currentUserId, lessonId);
     }
 }

@@ -2,10 +2,11 @@ package com.rensaren.vvapp.lessons2;
 
 import com.rensaren.vvapp.model.Lesson;
 
-import e.d.j_2;
-import e.d.n;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
-final class LessonFallbackMapper<T, R> implements e.d.r.d_2<Lesson, n<? extends Lesson>> {
+final class LessonFallbackMapper<T, R> implements Function<Lesson, SingleSource<? extends Lesson>> {
 
     LessonFallbackMapper(long lessonId) {
         this.lessonId = lessonId;
@@ -14,9 +15,9 @@ final class LessonFallbackMapper<T, R> implements e.d.r.d_2<Lesson, n<? extends 
     final long lessonId;
 
     @Override
-    public final n<? extends Lesson> a(Lesson lesson) {
+    public final SingleSource<? extends Lesson> apply(Lesson lesson) {
         // The lesson is emitted only after markLessonRead completes; a failure there drops the
         // lesson.
-        return LessonManager.getLessonsRepository(LessonManager.INSTANCE).markLessonRead(lessonId).c(j_2.j(new LessonCallable<>(lesson)));
+        return LessonManager.getLessonsRepository(LessonManager.INSTANCE).markLessonRead(lessonId).andThen(Single.fromCallable(new LessonCallable<>(lesson)));
     }
 }

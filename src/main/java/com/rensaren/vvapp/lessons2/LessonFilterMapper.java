@@ -1,13 +1,14 @@
 package com.rensaren.vvapp.lessons2;
 
 import com.rensaren.vvapp.model.Lesson;
-import com.rensaren.vvapp.ui.filter.LessonsFilter;
+import com.rensaren.vvapp.lessonfilter.LessonFilter;
 
-import e.d.n;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-final class LessonFilterMapper<T, R> implements e.d.r.d_2 {
+final class LessonFilterMapper<T, R> implements Function {
 
     LessonFilterMapper(List list) {
         this.filters = list;
@@ -16,11 +17,11 @@ final class LessonFilterMapper<T, R> implements e.d.r.d_2 {
     final List filters;
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return a((List) o);
     }
 
-    public final n<? extends List<Lesson>> a(List<Lesson> lessons) {
-        return LessonsFilter.INSTANCE.filter(lessons, filters);
+    public final SingleSource<? extends List<Lesson>> a(List<Lesson> lessons) {
+        return LessonFilter.INSTANCE.filter(lessons, filters);
     }
 }

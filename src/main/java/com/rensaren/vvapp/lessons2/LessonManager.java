@@ -8,7 +8,8 @@ import com.rensaren.vvapp.model.FirestoreUser;
 import com.rensaren.vvapp.model.Lesson;
 import com.rensaren.vvapp.util.NetworkUtils;
 
-import e.d.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -26,16 +27,16 @@ public final class LessonManager {
         return lessonsRepository.hasCompletedEnoughLessons();
     }
 
-    public final j_2<Lesson> getLesson(long lessonId) {
+    public final Single<Lesson> getLesson(long lessonId) {
         // The user id is resolved first; the lesson is then loaded for it and marked read before
         // being emitted.
-        j_2 result = authenticationRepository.getUserId().g(new LessonByUserMapper<>(lessonId)).g(new LessonFallbackMapper<>(lessonId));
+        Single result = authenticationRepository.getUserId().flatMap(new LessonByUserMapper<>(lessonId)).flatMap(new LessonFallbackMapper<>(lessonId));
         return result;
     }
 
-    public final j_2<List<Lesson>> getLessons(List<? extends FilterType> filters) {
+    public final Single<List<Lesson>> getLessons(List<? extends FilterType> filters) {
         // Filters are applied after loading, so they see the merged online list or the local list.
-        j_2 result = authenticationRepository.getUserId().g(UserLessonsFetcher.INSTANCE).g(new LessonFilterMapper<>(filters));
+        Single result = authenticationRepository.getUserId().flatMap(UserLessonsFetcher.INSTANCE).flatMap(new LessonFilterMapper<>(filters));
         return result;
     }
 
@@ -43,12 +44,12 @@ public final class LessonManager {
         return lessonsRepository.shouldShowReviewDialog();
     }
 
-    public final e.d.a_2 syncLessons() {
+    public final Completable syncLessons() {
         // The stored sync time bounds the remote fetch; RemoteLessonsSyncer later advances it.
         long syncTime = lessonsRepository.getSyncTime();
         // Lessons are saved locally before the sync time is updated, so a failed save leaves the
         // old time.
-        e.d.a_2 result = lessonsRepository.getRemoteLessons(syncTime).g(RemoteLessonsConverter.INSTANCE).h(RemoteLessonsSyncer.INSTANCE);
+        Completable result = lessonsRepository.getRemoteLessons(syncTime).flatMap(RemoteLessonsConverter.INSTANCE).flatMapCompletable(RemoteLessonsSyncer.INSTANCE);
         return result;
     }
 
@@ -63,7 +64,7 @@ public final class LessonManager {
     /**
      * Static bridges let the package helper classes call the private loaders and repository.
      */
-    public static final j_2 fetchLesson(LessonManager lessonManager, long lessonId, String userId) {
+    public static final Single fetchLesson(LessonManager lessonManager, long lessonId, String userId) {
         return lessonManager.loadLesson(lessonId, userId);
     }
 
@@ -71,7 +72,7 @@ public final class LessonManager {
         return lessonsRepository;
     }
 
-    public static final j_2 fetchLessonsFor(LessonManager lessonManager, String userId) {
+    public static final Single fetchLessonsFor(LessonManager lessonManager, String userId) {
         return lessonManager.loadLessons(userId);
     }
 
@@ -80,35 +81,35 @@ public final class LessonManager {
     }
 
     // Combines the lesson with the user's favorites when online, otherwise uses the local lesson only.
-    private final j_2<Lesson> loadLesson(long lessonId, String userId) {
+    private final Single<Lesson> loadLesson(long lessonId, String userId) {
         // Connectivity is checked once, when the chain is built, not when it runs.
         return NetworkUtils.INSTANCE.isOnline() ? zipLesson(lessonId, userId) : loadLocalLesson(lessonId);
     }
 
-    private final j_2<Lesson> loadLocalLesson(long lessonId) {
-        j_2 result = lessonsRepository.getLessonById(lessonId).k(LocalLessonConverter.INSTANCE);
+    private final Single<Lesson> loadLocalLesson(long lessonId) {
+        Single result = lessonsRepository.getLessonById(lessonId).map(LocalLessonConverter.INSTANCE);
         return result;
     }
 
-    private final j_2<List<Lesson>> loadLessons(String userId) {
+    private final Single<List<Lesson>> loadLessons(String userId) {
         return NetworkUtils.INSTANCE.isOnline() ? zipLessons(userId) : loadLocalLessons();
     }
 
-    private final j_2<List<Lesson>> loadLocalLessons() {
+    private final Single<List<Lesson>> loadLocalLessons() {
         // Each local entity is emitted separately, converted and collected back into one list.
-        j_2 result = lessonsRepository.getAllLessons().i(LocalLessonsFlattener.INSTANCE).b(LocalLessonMapper.INSTANCE).d();
+        Single result = lessonsRepository.getAllLessons().flattenAsObservable(LocalLessonsFlattener.INSTANCE).map(LocalLessonMapper.INSTANCE).toList();
         return result;
     }
 
-    private final j_2<Lesson> zipLesson(long lessonId, String userId) {
+    private final Single<Lesson> zipLesson(long lessonId, String userId) {
         // Emits only when both the user and the lesson are available; either failing fails the
         // zip.
-        j_2 result = j_2.p(userRepository.getUser(userId), lessonsRepository.getLessonById(lessonId), LessonMerger.INSTANCE);
+        Single result = Single.zip(userRepository.getUser(userId), lessonsRepository.getLessonById(lessonId), LessonMerger.INSTANCE);
         return result;
     }
 
-    private final j_2<List<Lesson>> zipLessons(String userId) {
-        j_2 result = j_2.p(userRepository.getUser(userId), lessonsRepository.getAllLessons(), LessonListMerger.INSTANCE);
+    private final Single<List<Lesson>> zipLessons(String userId) {
+        Single result = Single.zip(userRepository.getUser(userId), lessonsRepository.getAllLessons(), LessonListMerger.INSTANCE);
         return result;
     }
 

@@ -3,6 +3,8 @@ package com.rensaren.vvapp.lessons2;
 import com.rensaren.vvapp.repository.UserAccountRepository;
 import com.rensaren.vvapp.repository.UserRepository;
 
+import io.reactivex.Completable;
+
 public final class LessonStateFacade {
     public static final LessonStateFacade INSTANCE = new LessonStateFacade();
 
@@ -12,9 +14,9 @@ public final class LessonStateFacade {
     private static final UserRepository authenticationRepository = UserRepository.INSTANCE;
     private static final UserAccountRepository userRepository = UserAccountRepository.INSTANCE;
 
-    public final e.d.a_2 completeLesson(long lessonId) {
+    public final Completable completeLesson(long lessonId) {
         // The user id is resolved first, then handed to LessonCompletionMapper for this lessonId.
-        e.d.a_2 result = authenticationRepository.getUserId().h(new LessonCompletionMapper<>(lessonId));
+        Completable result = authenticationRepository.getUserId().flatMapCompletable(new LessonCompletionMapper<>(lessonId));
         return result;
     }
 

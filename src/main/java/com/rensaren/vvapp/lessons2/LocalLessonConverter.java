@@ -1,17 +1,19 @@
 package com.rensaren.vvapp.lessons2;
 
-import com.rensaren.vvapp.data.database.LessonEntity;
-import com.rensaren.vvapp.extensions.LessonEntityExtensions;
+import com.rensaren.vvapp.data.database.LocalLesson;
+import com.rensaren.vvapp.extensions.LocalLessonMapper;
 import com.rensaren.vvapp.model.Lesson;
 
-final class LocalLessonConverter<T, R> implements e.d.r.d_2<LessonEntity, Lesson> {
+import io.reactivex.functions.Function;
+
+final class LocalLessonConverter<T, R> implements Function<LocalLesson, Lesson> {
     public static final LocalLessonConverter INSTANCE = new LocalLessonConverter<>();
 
     LocalLessonConverter() {
     }
 
     @Override
-    public final Lesson a(LessonEntity localLesson) {
-        return LessonEntityExtensions.toLesson(localLesson);
+    public final Lesson apply(LocalLesson localLesson) {
+        return LocalLessonMapper.toLesson(localLesson);
     }
 }

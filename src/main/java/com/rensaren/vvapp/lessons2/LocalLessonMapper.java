@@ -1,10 +1,11 @@
 package com.rensaren.vvapp.lessons2;
 
-import com.rensaren.vvapp.data.database.LessonEntity;
-import com.rensaren.vvapp.extensions.LessonEntityExtensions;
+import com.rensaren.vvapp.data.database.LocalLesson;
 import com.rensaren.vvapp.model.Lesson;
 
-final class LocalLessonMapper<T, R> implements e.d.r.d_2<LessonEntity, Lesson> {
+import io.reactivex.functions.Function;
+
+final class LocalLessonMapper<T, R> implements Function<LocalLesson, Lesson> {
 
     public static final LocalLessonMapper INSTANCE = new LocalLessonMapper<>();
 
@@ -12,7 +13,7 @@ final class LocalLessonMapper<T, R> implements e.d.r.d_2<LessonEntity, Lesson> {
     }
 
     @Override
-    public final Lesson a(LessonEntity localLesson) {
-        return LessonEntityExtensions.toLesson(localLesson);
+    public final Lesson apply(LocalLesson localLesson) {
+        return com.rensaren.vvapp.extensions.LocalLessonMapper.toLesson(localLesson);
     }
 }

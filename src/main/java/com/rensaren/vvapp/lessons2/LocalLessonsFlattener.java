@@ -1,10 +1,12 @@
 package com.rensaren.vvapp.lessons2;
 
-import com.rensaren.vvapp.data.database.LessonEntity;
+import com.rensaren.vvapp.data.database.LocalLesson;
 
 import java.util.List;
 
-final class LocalLessonsFlattener<T, R> implements e.d.r.d_2 {
+import io.reactivex.functions.Function;
+
+final class LocalLessonsFlattener<T, R> implements Function {
 
     public static final LocalLessonsFlattener INSTANCE = new LocalLessonsFlattener<>();
 
@@ -12,13 +14,13 @@ final class LocalLessonsFlattener<T, R> implements e.d.r.d_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         List list = (List) o;
         a(list);
         return list;
     }
 
-    public final Iterable<LessonEntity> a(List<LessonEntity> localLessons) {
+    public final Iterable<LocalLesson> a(List<LocalLesson> localLessons) {
         return localLessons;
     }
 }

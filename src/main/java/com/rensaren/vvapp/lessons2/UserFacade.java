@@ -3,6 +3,8 @@ package com.rensaren.vvapp.lessons2;
 import com.rensaren.vvapp.repository.UserAccountRepository;
 import com.rensaren.vvapp.repository.UserRepository;
 
+import io.reactivex.Completable;
+
 public final class UserFacade {
     public static final UserFacade INSTANCE = new UserFacade();
 
@@ -36,8 +38,8 @@ public final class UserFacade {
     /**
      * The returned completable finishes only after the user is fetched and, if empty, created.
      */
-    public final e.d.a_2 observeCurrentUserLessons(String id) {
-        e.d.a_2 result = userRepository.getUser(id).h(new FirestoreUserMapper<>(id));
+    public final Completable observeCurrentUserLessons(String id) {
+        Completable result = userRepository.getUser(id).flatMapCompletable(new FirestoreUserMapper<>(id));
         return result;
     }
 }

@@ -2,11 +2,12 @@ package com.rensaren.vvapp.lessons2;
 
 import com.rensaren.vvapp.model.Lesson;
 
-import e.d.n;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-final class UserLessonsFetcher<T, R> implements e.d.r.d_2<String, n<? extends List<? extends Lesson>>> {
+final class UserLessonsFetcher<T, R> implements Function<String, SingleSource<? extends List<? extends Lesson>>> {
 
     public static final UserLessonsFetcher INSTANCE = new UserLessonsFetcher<>();
 
@@ -14,7 +15,7 @@ final class UserLessonsFetcher<T, R> implements e.d.r.d_2<String, n<? extends Li
     }
 
     @Override
-    public final n<? extends List<Lesson>> a(String currentUserId) {
+    public final SingleSource<? extends List<Lesson>> apply(String currentUserId) {
         return LessonManager.fetchLessonsFor(LessonManager.INSTANCE, currentUserId);
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.rensaren.vvapp.App;
 
-import g.n.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LessonProgressPrefs implements LessonProgressStore {
     public static final LessonProgressPrefs INSTANCE = new LessonProgressPrefs();
@@ -14,8 +14,8 @@ public final class LessonProgressPrefs implements LessonProgressStore {
     }
 
     private final SharedPreferences getPreferences() {
-        SharedPreferences preferences = App.Companion.getInstance().getSharedPreferences("lessonsFile", Context.MODE_PRIVATE);
-        k.c(preferences, "applicationContext.getSh\u2026LE, Context.MODE_PRIVATE)");
+        SharedPreferences preferences = App.getInstance().getSharedPreferences("lessonsFile", Context.MODE_PRIVATE);
+        Intrinsics.checkNotNullExpressionValue(preferences, "applicationContext.getSh\u2026LE, Context.MODE_PRIVATE)");
         return preferences;
     }
 

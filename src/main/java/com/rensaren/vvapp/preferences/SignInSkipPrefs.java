@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.rensaren.vvapp.App;
 
-import g.n.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignInSkipPrefs implements SignInSkipStore {
     public static final SignInSkipPrefs INSTANCE = new SignInSkipPrefs();
@@ -17,8 +17,8 @@ public final class SignInSkipPrefs implements SignInSkipStore {
      * Opens the preference file on every call; the app instance must already be set.
      */
     private final SharedPreferences getPreferences() {
-        SharedPreferences preferences = App.Companion.getInstance().getSharedPreferences("settingsFile", Context.MODE_PRIVATE);
-        k.c(preferences, "applicationContext.getSh\u2026LE, Context.MODE_PRIVATE)");
+        SharedPreferences preferences = App.getInstance().getSharedPreferences("settingsFile", Context.MODE_PRIVATE);
+        Intrinsics.checkNotNullExpressionValue(preferences, "applicationContext.getSh\u2026LE, Context.MODE_PRIVATE)");
         return preferences;
     }
 

@@ -3,7 +3,7 @@ package com.rensaren.vvapp.repository;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.n.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class Filters implements Parcelable {
     }
 
     public Filters(List<? extends FilterType> list) {
-        k.d(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // Keeps the caller's list without copying it, so later changes to that list show through.
         this.filters = (List<FilterType>) list;
     }
@@ -35,7 +35,7 @@ public final class Filters implements Parcelable {
         if (this != obj) {
             if ((obj instanceof Filters)) {
                 Filters other = (Filters) obj;
-                if (k.a(this.filters, other.filters)) return true;
+                if (Intrinsics.areEqual(this.filters, other.filters)) return true;
                 else return false;
             } else return false;
         } else return true;
@@ -54,7 +54,7 @@ public final class Filters implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
 
         List<FilterType> values = this.filters;
 
@@ -73,7 +73,7 @@ public final class Filters implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            k.d(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
 
             int size = in.readInt();
 

@@ -1,18 +1,17 @@
 package com.rensaren.vvapp.repository;
 
-import com.rensaren.vvapp.data.database.LessonEntity;
+import com.rensaren.vvapp.data.database.LocalLesson;
 import com.rensaren.vvapp.model.RemoteLesson;
 import com.rensaren.vvapp.firestore.FirestoreLessonSource;
 import com.rensaren.vvapp.firestore.RemoteLessonSource;
 import com.rensaren.vvapp.lessons.LessonDatabaseRepository;
-import com.rensaren.vvapp.source.lessons.LessonLocalSource;
 import com.rensaren.vvapp.preferences.LessonProgressPrefs;
 import com.rensaren.vvapp.preferences.LessonProgressStore;
 
-import e.d.a_2;
-import e.d.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import g.n.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,18 +19,18 @@ import java.util.List;
  * Gives one entry point to lessons: local reads and writes go to LessonDatabaseRepository, remote
  * fetches to FirestoreLessonSource, and progress to LessonProgressPrefs.
  */
-public final class LessonRepository implements RemoteLessonSource, LessonLocalSource, LessonProgressStore {
+public final class LessonRepository implements RemoteLessonSource, com.rensaren.vvapp.lessons.LessonRepository, LessonProgressStore {
     public static final LessonRepository INSTANCE = new LessonRepository();
 
     private LessonRepository() {
     }
 
-    private final LessonLocalSource getLessonLocalSource() {
-        return LessonDatabaseRepository.INSTANCE;
+    private final com.rensaren.vvapp.lessons.LessonRepository getLessonLocalSource() {
+        return LessonDatabaseRepository.instance;
     }
 
     private final RemoteLessonSource getLessonRemoteSource() {
-        return FirestoreLessonSource.INSTANCE;
+        return FirestoreLessonSource.instance;
     }
 
     private final LessonProgressStore getLessonProgressStore() {
@@ -39,7 +38,7 @@ public final class LessonRepository implements RemoteLessonSource, LessonLocalSo
     }
 
     @Override
-    public a_2 markLessonRead(long lessonId) {
+    public Completable markLessonRead(long lessonId) {
         return getLessonLocalSource().markLessonRead(lessonId);
     }
 
@@ -54,7 +53,7 @@ public final class LessonRepository implements RemoteLessonSource, LessonLocalSo
     }
 
     @Override
-    public j_2<LessonEntity> getLessonById(long lessonId) {
+    public Single<LocalLesson> getLessonById(long lessonId) {
         return getLessonLocalSource().getLessonById(lessonId);
     }
 
@@ -69,8 +68,8 @@ public final class LessonRepository implements RemoteLessonSource, LessonLocalSo
     }
 
     @Override
-    public a_2 saveLessons(List<LessonEntity> lessons) {
-        k.d(lessons, "lessons");
+    public Completable saveLessons(List<LocalLesson> lessons) {
+        Intrinsics.checkNotNullParameter(lessons, "lessons");
         return getLessonLocalSource().saveLessons(lessons);
     }
 
@@ -80,7 +79,7 @@ public final class LessonRepository implements RemoteLessonSource, LessonLocalSo
     }
 
     @Override
-    public j_2<List<LessonEntity>> getAllLessons() {
+    public Single<List<LocalLesson>> getAllLessons() {
         return getLessonLocalSource().getAllLessons();
     }
 
@@ -90,7 +89,7 @@ public final class LessonRepository implements RemoteLessonSource, LessonLocalSo
     }
 
     @Override
-    public j_2<List<RemoteLesson>> getRemoteLessons(long lastSyncTimestamp) {
+    public Single<List<RemoteLesson>> getRemoteLessons(long lastSyncTimestamp) {
         return getLessonRemoteSource().getRemoteLessons(lastSyncTimestamp);
     }
 }

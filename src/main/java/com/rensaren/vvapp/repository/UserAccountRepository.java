@@ -4,10 +4,10 @@ import com.rensaren.vvapp.model.FirestoreUser;
 import com.rensaren.vvapp.firestore.FirestoreUserSource;
 import com.rensaren.vvapp.firestore.UserRemoteSource;
 
-import e.d.a_2;
-import e.d.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import g.n.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes user account calls through to FirestoreUserSource.instance after checking arguments for
@@ -24,20 +24,20 @@ public final class UserAccountRepository implements UserRemoteSource {
     }
 
     @Override
-    public a_2 toggleFavorite(String userId, long id) {
-        k.d(userId, "userId");
+    public Completable toggleFavorite(String userId, long id) {
+        Intrinsics.checkNotNullParameter(userId, "userId");
         return this.getUserRemoteSource().toggleFavorite(userId, id);
     }
 
     @Override
-    public a_2 createUser(String id) {
-        k.d(id, "id");
+    public Completable createUser(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
         return this.getUserRemoteSource().createUser(id);
     }
 
     @Override
-    public j_2<FirestoreUser> getUser(String id) {
-        k.d(id, "id");
+    public Single<FirestoreUser> getUser(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
         return this.getUserRemoteSource().getUser(id);
     }
 }

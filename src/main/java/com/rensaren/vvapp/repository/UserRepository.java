@@ -5,7 +5,7 @@ import com.rensaren.vvapp.firestore.UserIdProvider;
 import com.rensaren.vvapp.preferences.SignInSkipPrefs;
 import com.rensaren.vvapp.preferences.SignInSkipStore;
 
-import e.d.j_2;
+import io.reactivex.Single;
 
 /**
  * Joins the remote user id lookup with the local sign-in skip flag behind one object.
@@ -25,7 +25,7 @@ public final class UserRepository implements UserIdProvider, SignInSkipStore {
     }
 
     @Override
-    public j_2<String> getUserId() {
+    public Single<String> getUserId() {
         return this.getAuthRemoteApi().getUserId();
     }
 

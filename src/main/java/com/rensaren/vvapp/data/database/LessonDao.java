@@ -8,9 +8,9 @@ import java.util.List;
 public interface LessonDao {
     void insertAll(List<LocalLesson> list);
 
-    void delete(long id);
+    void markAsRead(long id);
 
     List<LocalLesson> getAll();
 
-    LocalLesson getById(long id);
+    LocalLesson getLesson(long id);
 }

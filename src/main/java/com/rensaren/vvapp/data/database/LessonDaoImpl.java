@@ -16,13 +16,13 @@ import java.util.List;
 public final class LessonDaoImpl implements LessonDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<LessonEntity> __insertionAdapterOfLessonEntity;
+  private final EntityInsertionAdapter<LocalLesson> __insertionAdapterOfLessonEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfMarkAsRead;
 
   public LessonDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLessonEntity = new EntityInsertionAdapter<LessonEntity>(__db) {
+    this.__insertionAdapterOfLessonEntity = new EntityInsertionAdapter<LocalLesson>(__db) {
       @Override
       public String createQuery() {
         // REPLACE means a lesson whose id already exists is overwritten whole, including its read
@@ -31,7 +31,7 @@ public final class LessonDaoImpl implements LessonDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, LessonEntity value) {
+      public void bind(SupportSQLiteStatement statement, LocalLesson value) {
         // Placeholders are 1-based and follow the column order in the INSERT above; a null id lets
         // SQLite assign one if id is the integer primary key.
         if (value.getId() == null) {
@@ -64,10 +64,10 @@ public final class LessonDaoImpl implements LessonDao {
         } else {
           statement.bindLong(6, value.getCreatedAt());
         }
-        if (value.getRead() == null) {
+        if (value.isRead() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, value.getRead());
+          statement.bindLong(7, value.isRead());
         }
       }
     };
@@ -82,7 +82,7 @@ public final class LessonDaoImpl implements LessonDao {
   }
 
   @Override
-  public void insertAll(List<LessonEntity> lessons) {
+  public void insertAll(List<LocalLesson> lessons) {
     // Blocking DAO calls must not run inside a coroutine-suspending transaction; Room throws here
     // instead of deadlocking.
     __db.assertNotSuspendingTransaction();
@@ -115,7 +115,7 @@ public final class LessonDaoImpl implements LessonDao {
   }
 
   @Override
-  public LessonEntity getLesson(long id) {
+  public LocalLesson getLesson(long id) {
     final String _sql = "SELECT * FROM lessons WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -133,7 +133,7 @@ public final class LessonDaoImpl implements LessonDao {
       final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
       final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
       final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
-      final LessonEntity _result;
+      final LocalLesson _result;
       // Only the first row is read; id is looked up by equality, so at most one is expected.
       if(_cursor.moveToFirst()) {
         final Long _tmpId;
@@ -162,7 +162,7 @@ public final class LessonDaoImpl implements LessonDao {
         } else {
           _tmpRead = _cursor.getInt(_cursorIndexOfRead);
         }
-        _result = new LessonEntity(_tmpId,_tmpImage,_tmpTitle,_tmpText,_tmpCategory,_tmpCreatedAt,_tmpRead);
+        _result = new LocalLesson(_tmpId,_tmpImage,_tmpTitle,_tmpText,_tmpCategory,_tmpCreatedAt,_tmpRead);
       } else {
         // No lesson with this id
         _result = null;
@@ -177,7 +177,7 @@ public final class LessonDaoImpl implements LessonDao {
   }
 
   @Override
-  public List<LessonEntity> getAll() {
+  public List<LocalLesson> getAll() {
     final String _sql = "SELECT * FROM lessons";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -191,9 +191,9 @@ public final class LessonDaoImpl implements LessonDao {
       final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
       final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
       // Presized to the row count; an empty table gives an empty list, never null.
-      final List<LessonEntity> _result = new ArrayList<LessonEntity>(_cursor.getCount());
+      final List<LocalLesson> _result = new ArrayList<LocalLesson>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final LessonEntity _item;
+        final LocalLesson _item;
         final Long _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -220,7 +220,7 @@ public final class LessonDaoImpl implements LessonDao {
         } else {
           _tmpRead = _cursor.getInt(_cursorIndexOfRead);
         }
-        _item = new LessonEntity(_tmpId,_tmpImage,_tmpTitle,_tmpText,_tmpCategory,_tmpCreatedAt,_tmpRead);
+        _item = new LocalLesson(_tmpId,_tmpImage,_tmpTitle,_tmpText,_tmpCategory,_tmpCreatedAt,_tmpRead);
         _result.add(_item);
       }
       return _result;

@@ -30,7 +30,7 @@ import com.rensaren.vvapp.auth.GoogleAuthManager;
 import com.rensaren.vvapp.model.User;
 import com.rensaren.vvapp.presentation.main.MainActivity;
 import com.rensaren.vvapp.util.ContextStrings;
-import com.rensaren.vvapp.util.ViewUtils;
+import com.rensaren.vvapp.extensions.ViewUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -63,7 +63,7 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
 
     public AuthenticationActivity() {
         // Creates the sign-in manager on first use and registers this activity as its listener
-        final class SignInHelperInitializer extends Lambda implements Function0<GoogleAuthManager> {
+        final class SignInHelperInitializer extends Lambda<GoogleAuthManager> implements Function0<GoogleAuthManager> {
             SignInHelperInitializer() {
                 super(0);
             }
@@ -153,7 +153,7 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
                         Intrinsics.checkNotNullExpressionValue(root, "root");
                         // The error text is the error string followed by the policy string, joined
                         // with a space.
-                        ViewUtils.showSnackbar$default(root, AuthenticationActivity.this.getString(R.string.authentication_activity_privacy_policy_error) + " " +
+                        ViewUtils.snackbar(root, AuthenticationActivity.this.getString(R.string.authentication_activity_privacy_policy_error) + " " +
                                 AuthenticationActivity.this.getString(R.string.authentication_activity_privacy_policy), 0, 2, null);
                     }
                 }
@@ -173,7 +173,7 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
                     } else {
                         ConstraintLayout root = (ConstraintLayout) AuthenticationActivity.this.findViewCached(ViewIds.root);
                         Intrinsics.checkNotNullExpressionValue(root, "root");
-                        ViewUtils.showSnackbar$default(root, AuthenticationActivity.this.getString(R.string.authentication_activity_privacy_policy_error) + " " +
+                        ViewUtils.snackbar(root, AuthenticationActivity.this.getString(R.string.authentication_activity_privacy_policy_error) + " " +
                                 AuthenticationActivity.this.getString(R.string.authentication_activity_privacy_policy), 0, 2, null);
                     }
                 }
@@ -191,12 +191,16 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
         super.observeViewModel();
         // Each reference forwards a LiveData value to a private handler through a static bridge
         // method.
-        final class SignInReference extends FunctionReferenceImpl implements Function1<Boolean, Unit> {
+        final class SignInReference extends FunctionReferenceImpl implements Function1 {
             SignInReference(AuthenticationActivity activity) {
                 super(1, activity, AuthenticationActivity.class, "signIn", "signIn(Z)V", 0);
             }
 
             @Override
+            public Object invoke(Object value) {
+                return invoke((Boolean) value);
+            }
+
             public Unit invoke(Boolean value) {
                 this.signIn(value);
                 return Unit.INSTANCE;
@@ -206,15 +210,19 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
                 AuthenticationActivity.invokeSignIn((AuthenticationActivity) this.receiver, param1);
             }
         }
-        this.showLiveData(((AuthenticationViewModel) this.getViewModel()).getSignInEvent(),
+        this.observe(((AuthenticationViewModel) this.getViewModel()).getSignInEvent(),
                 new SignInReference(this));
-        final class ShowCancelRegistrationDialogReference extends FunctionReferenceImpl implements Function1<Boolean, Unit> {
+        final class ShowCancelRegistrationDialogReference extends FunctionReferenceImpl implements Function1 {
             ShowCancelRegistrationDialogReference(AuthenticationActivity activity) {
                 super(1, activity, AuthenticationActivity.class, "showCancelRegistrationDialog",
                         "showCancelRegistrationDialog(Z)V", 0);
             }
 
             @Override
+            public Object invoke(Object value) {
+                return invoke((Boolean) value);
+            }
+
             public Unit invoke(Boolean value) {
                 this.showCancelRegistrationDialog(value);
                 return Unit.INSTANCE;
@@ -224,14 +232,18 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
                 AuthenticationActivity.invokeShowCancelDialog((AuthenticationActivity) this.receiver, param1);
             }
         }
-        this.showLiveData(((AuthenticationViewModel) this.getViewModel()).getCancelRegistrationEvent(),
+        this.observe(((AuthenticationViewModel) this.getViewModel()).getCancelRegistrationEvent(),
                 new ShowCancelRegistrationDialogReference(this));
-        final class OpenMainScreenReference extends FunctionReferenceImpl implements Function1<Boolean, Unit> {
+        final class OpenMainScreenReference extends FunctionReferenceImpl implements Function1 {
             OpenMainScreenReference(AuthenticationActivity activity) {
                 super(1, activity, AuthenticationActivity.class, "openMainScreen", "openMainScreen(Z)V", 0);
             }
 
             @Override
+            public Object invoke(Object value) {
+                return invoke((Boolean) value);
+            }
+
             public Unit invoke(Boolean value) {
                 this.openMainScreen(value);
                 return Unit.INSTANCE;
@@ -241,7 +253,7 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
                 AuthenticationActivity.invokeOpenMainScreen((AuthenticationActivity) this.receiver, param1);
             }
         }
-        this.showLiveData(((AuthenticationViewModel) this.getViewModel()).getMainScreenEvent(),
+        this.observe(((AuthenticationViewModel) this.getViewModel()).getMainScreenEvent(),
                 new OpenMainScreenReference(this));
     }
 
@@ -249,7 +261,7 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
     protected void showProgressBar(boolean show) {
         ProgressBar progressBar = (ProgressBar) this.findViewCached(ViewIds.progressBar);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-        ViewUtils.setVisible(progressBar, show);
+        ViewUtils.setVisibleOrGone(progressBar, show);
     }
 
     @Override
@@ -259,7 +271,7 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
         Intrinsics.checkNotNullExpressionValue(root, "root");
         // The incoming message is checked for null but not shown; a generic error string is shown
         // instead.
-        ViewUtils.showSnackbarRes$default(root, R.string.error_base, 0, 2, null);
+        ViewUtils.snackbar(root, R.string.error_base, 0, 2, null);
     }
 
     // Looks up a view by id once and caches it for later calls
@@ -286,7 +298,7 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
         ((AuthenticationViewModel) this.getViewModel()).clearLoading();
         ConstraintLayout root = (ConstraintLayout) this.findViewCached(ViewIds.root);
         Intrinsics.checkNotNullExpressionValue(root, "root");
-        ViewUtils.showSnackbarRes$default(root, R.string.error_base, 0, 2, null);
+        ViewUtils.snackbar(root, R.string.error_base, 0, 2, null);
     }
 
     @Override
@@ -348,7 +360,7 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
             boolean isOpenAfterNotification = this.getIntent().getBooleanExtra("isOpenAfterNotification",
                     false);
             String newLessonId = this.getIntent().getStringExtra("newLessonId");
-            this.startActivity(MainActivity.Companion.create((Context) this, isOpenAfterNotification, newLessonId));
+            this.startActivity(MainActivity.Companion.createIntent((Context) this, isOpenAfterNotification, newLessonId));
             // Finishing removes the login screen from the back stack.
             this.finish();
         }
@@ -382,7 +394,7 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
         }
     }
 
-    private final class PrivacyPolicyAction extends Lambda implements Function0<Unit> {
+    private final class PrivacyPolicyAction extends Lambda<Unit> implements Function0<Unit> {
 
         /**
          * Both arguments are accepted but unused.

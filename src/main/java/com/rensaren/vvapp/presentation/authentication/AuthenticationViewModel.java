@@ -1,12 +1,12 @@
 package com.rensaren.vvapp.presentation.authentication;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rensaren.vvapp.base.BaseViewModel;
 import com.rensaren.vvapp.model.User;
-import com.rensaren.vvapp.domain.usecase.AuthUseCase;
-import com.rensaren.vvapp.util.DisposableUtils;
-import com.rensaren.vvapp.util.RxTransformer;
+import com.rensaren.vvapp.lessons2.UserFacade;
+import com.rensaren.vvapp.extensions.DisposableUtils;
+import com.rensaren.vvapp.extensions.RxTransformer;
 
 import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
@@ -23,9 +23,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AuthenticationViewModel extends BaseViewModel {
 
-    private final p<Boolean> signInEvent = new p<>();
-    private final p<Boolean> cancelRegistrationEvent = new p<>();
-    private final p<Boolean> mainScreenEvent = new p<>();
+    private final MutableLiveData<Boolean> signInEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> cancelRegistrationEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> mainScreenEvent = new MutableLiveData<>();
 
     public static final void invokeHandleError(AuthenticationViewModel viewModel, Throwable error) {
         viewModel.handleError(error);
@@ -39,15 +39,15 @@ public final class AuthenticationViewModel extends BaseViewModel {
         viewModel.showLoading();
     }
 
-    public final p<Boolean> getMainScreenEvent() {
+    public final MutableLiveData<Boolean> getMainScreenEvent() {
         return this.mainScreenEvent;
     }
 
-    public final p<Boolean> getCancelRegistrationEvent() {
+    public final MutableLiveData<Boolean> getCancelRegistrationEvent() {
         return this.cancelRegistrationEvent;
     }
 
-    public final p<Boolean> getSignInEvent() {
+    public final MutableLiveData<Boolean> getSignInEvent() {
         return this.signInEvent;
     }
 
@@ -56,18 +56,18 @@ public final class AuthenticationViewModel extends BaseViewModel {
     }
 
     public final void skipRegistration() {
-        AuthUseCase.INSTANCE.clearLocalData();
+        UserFacade.INSTANCE.clearLocalData();
         // Local data is cleared before navigation so the main screen starts without a stored
         // account.
-        this.mainScreenEvent.j(Boolean.TRUE);
+        this.mainScreenEvent.postValue(Boolean.TRUE);
     }
 
     public final void requestCancelRegistration() {
-        this.cancelRegistrationEvent.j(Boolean.TRUE);
+        this.cancelRegistrationEvent.postValue(Boolean.TRUE);
     }
 
     public final void completeSignIn() {
-        this.signInEvent.j(Boolean.TRUE);
+        this.signInEvent.postValue(Boolean.TRUE);
         // Loading stays on until onAuthFailed or the createUser result turns it off.
         this.showLoading();
     }
@@ -75,20 +75,24 @@ public final class AuthenticationViewModel extends BaseViewModel {
     public final void createUser(User user) {
         Intrinsics.checkNotNullParameter(user, "user");
         Completable completable = RxTransformer.applySchedulers(
-                AuthUseCase.INSTANCE.createUser(user.getId()))
+                UserFacade.INSTANCE.observeCurrentUserLessons(user.getId()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable disposable) {
                         AuthenticationViewModel.invokeShowLoading(AuthenticationViewModel.this);
                     }
                 });
-        final class HandleErrorReference extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
+        final class HandleErrorReference extends FunctionReferenceImpl implements Function1 {
             HandleErrorReference(AuthenticationViewModel viewModel) {
                 super(1, viewModel, AuthenticationViewModel.class, "handleError",
                         "handleError(Ljava/lang/Throwable;)V", 0);
             }
 
             @Override
+            public Object invoke(Object error) {
+                return invoke((Throwable) error);
+            }
+
             public Unit invoke(Throwable error) {
                 this.handleError(error);
                 return Unit.INSTANCE;
@@ -108,7 +112,7 @@ public final class AuthenticationViewModel extends BaseViewModel {
             public final void run() {
                 AuthenticationViewModel.invokeHideLoading(AuthenticationViewModel.this);
                 // The main screen opens only after the user is created.
-                AuthenticationViewModel.this.getMainScreenEvent().j(Boolean.TRUE);
+                AuthenticationViewModel.this.getMainScreenEvent().postValue(Boolean.TRUE);
             }
         }, ErrorLogger.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(disposable, "AuthUseCase.createUser(u…r.e(error)\n            })");

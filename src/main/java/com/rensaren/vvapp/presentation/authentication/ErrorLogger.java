@@ -2,6 +2,8 @@ package com.rensaren.vvapp.presentation.authentication;
 
 import io.reactivex.functions.Consumer;
 
+import timber.log.Timber;
+
 /**
  * Used as the error callback so failed streams are logged instead of raising an unhandled error.
  */
@@ -10,6 +12,6 @@ final class ErrorLogger<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable error) {
-        j.a.a_2.a(error);
+        Timber.e(error);
     }
 }

@@ -35,11 +35,11 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.notification_default_channel_id))
                     .setSmallIcon(R.drawable.ic_notification)
-                    .k(context.getString(R.string.notification_random_lesson))
+                    .setContentTitle(context.getString(R.string.notification_random_lesson))
                     .setContentIntent(contentIntent)
-                    .s(1)
-                    .f(true)
-                    .l(-1);
+                    .setPriority(1)
+                    .setAutoCancel(true)
+                    .setDefaults(-1);
 
             Object systemService = context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationManager mNotificationManager = systemService instanceof NotificationManager ?

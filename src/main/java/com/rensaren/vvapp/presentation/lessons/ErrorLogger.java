@@ -2,6 +2,8 @@ package com.rensaren.vvapp.presentation.lessons;
 
 import io.reactivex.functions.Consumer;
 
+import timber.log.Timber;
+
 /**
  * Shared stateless consumer that only logs stream errors.
  */
@@ -11,7 +13,7 @@ final class ErrorLogger implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        j.a.a_2.a(throwable);
+        Timber.e(throwable);
     }
 
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Hosts the lessons fragment for the filters passed through newIntent.
  */
-public final class LessonsActivity extends BaseActivity<LessonsState> implements BaseViewModelFragment.Callbacks {
+public final class LessonsActivity extends BaseActivity<LessonsState> implements BaseViewModelFragment.Listener {
 
     public static final Companion Companion = new Companion(null);
 
@@ -71,7 +71,7 @@ public final class LessonsActivity extends BaseActivity<LessonsState> implements
         if (filters != null) {
             // Adds the fragment into fragment_container using the helper's default for the omitted
             // argument.
-            FragmentUtils.addFragment$default(this, R.id.fragment_container, LessonsFragment.Companion.newInstance(filters), false, 4, null);
+            FragmentUtils.replaceFragmentInActivity(this, R.id.fragment_container, LessonsFragment.Companion.newInstance(filters), false, 4, null);
         }
     }
 

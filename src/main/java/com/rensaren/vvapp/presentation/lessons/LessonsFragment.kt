@@ -62,7 +62,7 @@ class LessonsFragment : BaseViewModelFragment<LessonsViewModel, Any>() {
         observe(viewModel.rollbackPosition, ::handleUpdateFavoritesError)
     }
 
-    override fun setLoadingState(loading: Boolean) {
+    override fun showLoading(loading: Boolean) {
         progressBar.setVisible(loading)
         appBarLayout.setVisible(!loading)
         lessonRecyclerView.setVisible(!loading)

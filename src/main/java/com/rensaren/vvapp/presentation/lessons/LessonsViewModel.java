@@ -1,17 +1,17 @@
 package com.rensaren.vvapp.presentation.lessons;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rensaren.vvapp.extensions.DisposableUtils;
 import com.rensaren.vvapp.extensions.RxUtils;
 import com.rensaren.vvapp.repository.FilterType;
 import com.rensaren.vvapp.model.Lesson;
-import com.rensaren.vvapp.repository.usecase.LessonUseCase;
-import com.rensaren.vvapp.repository.usecase.UpdateFavoritesUseCase;
+import com.rensaren.vvapp.lessons2.LessonManager;
+import com.rensaren.vvapp.lessons2.LessonStateFacade;
 import com.rensaren.vvapp.base.BaseViewModel;
 
-import e.d.j_2;
+import io.reactivex.Single;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -22,18 +22,20 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Loads lessons for a set of filters and toggles favorites, publishing results through the
  * observable holders below.
  */
 public final class LessonsViewModel extends BaseViewModel {
 
-    private final p<List<Lesson>> lessons = new p<>();
+    private final MutableLiveData<List<Lesson>> lessons = new MutableLiveData<>();
     /**
      * Carries the position whose favorite toggle failed, so the view can undo its optimistic
      * state.
      */
-    private final p<Integer> rollbackPosition = new p<>();
+    private final MutableLiveData<Integer> rollbackPosition = new MutableLiveData<>();
 
     // Accessors to the protected base methods, used by the callbacks below
     public static final void forwardError(LessonsViewModel viewModel, Throwable throwable) {
@@ -48,11 +50,11 @@ public final class LessonsViewModel extends BaseViewModel {
         viewModel.showLoading();
     }
 
-    public final p<List<Lesson>> getLessons() {
+    public final MutableLiveData<List<Lesson>> getLessons() {
         return lessons;
     }
 
-    public final p<Integer> getRollbackPosition() {
+    public final MutableLiveData<Integer> getRollbackPosition() {
         return rollbackPosition;
     }
 
@@ -61,26 +63,26 @@ public final class LessonsViewModel extends BaseViewModel {
      * tied to the view model's disposables so it is cancelled on clear.
      */
     public final void loadLessons(@NonNull List<? extends FilterType> filters) {
-        j_2 single = LessonUseCase
+        Single single = LessonManager
                 .INSTANCE
                 .getLessons(filters);
 
-        j_2 java = RxUtils.applySchedulers(single);
+        Single java = RxUtils.applySchedulers(single);
 
         // Loading starts when the subscription starts, before any result arrives.
-        Disposable disposable = java.d(new Consumer<Disposable>() {
+        Disposable disposable = java.doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable subscription) {
                 LessonsViewModel.forwardShowLoading(LessonsViewModel.this);
             }
-        }).c(new LambdaConsumer(new ErrorHandler(this)))
-                .m(
+        }).doOnError(new LambdaConsumer(new ErrorHandler(this)))
+                .subscribe(
                         new Consumer<List<Lesson>>() {
                             @Override
                             public final void accept(List<Lesson> list) {
                                 // Loading is hidden only on success here; the error path goes
                                 // through handleError instead.
-                                LessonsViewModel.this.getLessons().j(list);
+                                LessonsViewModel.this.getLessons().postValue(list);
                                 LessonsViewModel.forwardHideLoading(LessonsViewModel.this);
                             }
                         }
@@ -102,23 +104,23 @@ public final class LessonsViewModel extends BaseViewModel {
             long lessonId = id.longValue();
 
             // update the favorites, then reload the lesson list
-            j_2 single =
-                    UpdateFavoritesUseCase.INSTANCE.updateFavorites(lessonId).c(LessonUseCase.INSTANCE.getLessons(filters));
+            Single single =
+                    LessonStateFacade.INSTANCE.completeLesson(lessonId).andThen(LessonManager.INSTANCE.getLessons(filters));
 
-            j_2 java = RxUtils.applySchedulers(single).d(NoOpConsumer.INSTANCE);
-            Disposable disposable = java.c(new FunctionConsumer(new LessonsViewModel.ErrorHandler(this)))
-                    .m(new Consumer<List<Lesson>>() {
+            Single java = RxUtils.applySchedulers(single).doOnSubscribe(NoOpConsumer.INSTANCE);
+            Disposable disposable = java.doOnError(new FunctionConsumer(new LessonsViewModel.ErrorHandler(this)))
+                    .subscribe(new Consumer<List<Lesson>>() {
                         @Override
                         public final void accept(List<Lesson> list) {
-                            LessonsViewModel.this.getLessons().j(list);
+                            LessonsViewModel.this.getLessons().postValue(list);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public final void accept(Throwable throwable) {
                             // On failure the error is logged and the position is posted, instead
                             // of replacing the list.
-                            j.a.a_2.a(throwable);
-                            LessonsViewModel.this.getRollbackPosition().l(position);
+                            Timber.e(throwable);
+                            LessonsViewModel.this.getRollbackPosition().setValue(position);
                         }
                     });
 
@@ -130,14 +132,14 @@ public final class LessonsViewModel extends BaseViewModel {
      * Adapts the view model's handleError into a Kotlin function so it can be wrapped as a
      * consumer.
      */
-    private static final class ErrorHandler extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
+    private static final class ErrorHandler extends FunctionReferenceImpl implements Function1 {
         public ErrorHandler(LessonsViewModel viewModel) {
             super(1, viewModel, LessonsViewModel.class, "handleError", "handleError(Ljava/lang/Throwable;)V", 0);
         }
 
         @Override
-        public Unit invoke(Throwable throwable) {
-            handleError(throwable);
+        public Unit invoke(Object throwable) {
+            handleError((Throwable) throwable);
             return Unit.INSTANCE;
         }
 

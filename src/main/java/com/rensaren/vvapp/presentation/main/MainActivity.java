@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.rensaren.vvapp.R;
 import com.rensaren.vvapp.ViewIds;
@@ -35,20 +36,28 @@ import com.rensaren.vvapp.ads.InterstitialController;
 import com.rensaren.vvapp.auth.AuthController;
 import com.rensaren.vvapp.auth.AuthListener;
 import com.rensaren.vvapp.auth.GoogleAuthManager;
-import com.rensaren.vvapp.utils.FragmentUtils;
+import com.rensaren.vvapp.extensions.FragmentUtils;
 
-import g.j_2;
-import g.n.c.g_2;
-import g.n.c.k;
-import g.n.c.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Calendar;
 import java.util.HashMap;
 
+import timber.log.Timber;
+
 public final class MainActivity extends BaseActivity<MainViewModel> implements BottomNavigationView.OnNavigationItemSelectedListener, CategoriesFragment.CategoryListener, MoreFragment.MoreCallbacks, AuthListener {
     public static final IntentFactory Companion = new IntentFactory(null);
-    private final g.b_2 analyticsLazy;
-    private final g.b_2 notificationHelperLazy;
+    private final Lazy analyticsLazy;
+    private final Lazy notificationHelperLazy;
     private InterstitialController sessionTracker;
     private HashMap viewCache;
 
@@ -56,7 +65,7 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
         private IntentFactory() {
         }
 
-        public IntentFactory(g_2 marker) {
+        public IntentFactory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -64,7 +73,7 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
          * A null newLessonId is stored as a null extra, and openLessonFromIntent then skips it.
          */
         public final Intent createIntent(Context context, boolean openAfterNotification, String newLessonId) {
-            k.d(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("isOpenAfterNotification", openAfterNotification);
             intent.putExtra("newLessonId", newLessonId);
@@ -73,13 +82,13 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
     }
 
     public MainActivity() {
-        final class AuthManagerProvider extends l implements g.n.b.a_2<GoogleAuthManager> {
+        final class AuthManagerProvider extends Lambda<GoogleAuthManager> implements Function0<GoogleAuthManager> {
             AuthManagerProvider() {
                 super(0);
             }
 
             @Override
-            public final GoogleAuthManager a() {
+            public final GoogleAuthManager invoke() {
                 GoogleAuthManager authManager = new GoogleAuthManager(MainActivity.this, true);
                 authManager.setAuthListener(MainActivity.this);
                 return authManager;
@@ -88,21 +97,21 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
         // Built on first use, in onViewReady or sign-in, not in the constructor, because the
         // manager takes the activity as context. The activity is registered as listener before the
         // manager is handed out.
-        this.notificationHelperLazy = g.c_2.a(new AuthManagerProvider());
-        final class AnalyticsProvider extends l implements g.n.b.a_2<FirebaseAnalytics> {
+        this.notificationHelperLazy = LazyKt.lazy(new AuthManagerProvider());
+        final class AnalyticsProvider extends Lambda<FirebaseAnalytics> implements Function0<FirebaseAnalytics> {
             AnalyticsProvider() {
                 super(0);
             }
 
             @Override
-            public final FirebaseAnalytics a() {
+            public final FirebaseAnalytics invoke() {
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(MainActivity.this);
-                k.c(instance, "FirebaseAnalytics.getInstance(this)");
+                Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAnalytics.getInstance(this)");
                 return instance;
             }
         }
         // Lazy so that getInstance is called only after the activity has a context.
-        this.analyticsLazy = g.c_2.a(new AnalyticsProvider());
+        this.analyticsLazy = LazyKt.lazy(new AnalyticsProvider());
     }
 
     public static final MainViewModel access$getViewModel$p(MainActivity $this) {
@@ -147,15 +156,15 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
 
     private final void showLessonsFragment() {
         boolean isOpenAfterNotification = getIntent().getBooleanExtra("isOpenAfterNotification", false);
-        FragmentUtils.replaceFragment$default(this, R.id.fragment_container, CategoriesFragment.Companion.newInstance(isOpenAfterNotification), false, 4, null);
+        FragmentUtils.replaceFragmentInActivity(this, R.id.fragment_container, CategoriesFragment.Factory.newInstance(isOpenAfterNotification), false, 4, null);
     }
 
     private final void openLessons(Filters filters) {
-        startActivity(LessonsActivity.Companion.createIntent(this, filters));
+        startActivity(LessonsActivity.Companion.newIntent(this, filters));
     }
 
     private final void showMoreFragment() {
-        FragmentUtils.replaceFragment$default(this, R.id.fragment_container, MoreFragment.Companion.newInstance(), false, 4, null);
+        FragmentUtils.replaceFragmentInActivity(this, R.id.fragment_container, MoreFragment.factory.newInstance(), false, 4, null);
     }
 
     private final void openLessonFromIntent(String newLessonId) {
@@ -163,7 +172,7 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
             try {
                 startActivity(LessonActivity.Companion.createIntent(this, Long.parseLong(newLessonId)));
             } catch (NumberFormatException e) {
-                j.a.a_2.a(e);
+                Timber.e(e);
             }
         }
     }
@@ -190,12 +199,12 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
         if (show) {
             // The dialog offers only a positive action. Confirming clears the session preferences
             // through the view model.
-            new b.a.b.c.s.b_2(this).C(R.string.alert_dialog_allergy_title).w(R.string.alert_dialog_allergy_message).A(R.string.alert_dialog_allergy_positive_action, new DialogInterface.OnClickListener() {
+            new MaterialAlertDialogBuilder(this).setTitle(R.string.alert_dialog_allergy_title).setMessage(R.string.alert_dialog_allergy_message).setPositiveButton(R.string.alert_dialog_allergy_positive_action, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     MainActivity.access$getViewModel$p(MainActivity.this).clearPreferences();
                 }
-            }).o();
+            }).show();
         }
     }
 
@@ -207,19 +216,19 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        final class AllergyAlertObserver extends g.n.c.j_2 implements g.n.b.l<Boolean, j_2> {
+        final class AllergyAlertObserver extends FunctionReferenceImpl implements Function1 {
             AllergyAlertObserver(MainActivity activity) {
                 super(1, activity, MainActivity.class, "showAllergyAlertDialog", "showAllergyAlertDialog(Z)V", 0);
             }
 
             @Override
-            public Object b(Object o) {
-                invoke((Boolean) o);
-                return j_2.a;
+            public Object invoke(Object o) {
+                invoke(((Boolean) o).booleanValue());
+                return Unit.INSTANCE;
             }
 
             public final void invoke(boolean show) {
-                MainActivity.access$showAllergyAlertDialog((MainActivity) c, show);
+                MainActivity.access$showAllergyAlertDialog((MainActivity) receiver, show);
             }
         }
         observe(((MainViewModel) getViewModel()).getAllergyAlert(), new AllergyAlertObserver(this));
@@ -231,7 +240,7 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
 
     @Override
     protected void showError(String message) {
-        k.d(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override
@@ -272,13 +281,13 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
         // to a signed-in screen.
         getNotificationHelper().signOut();
         getViewModel().clearUserSession();
-        startActivity(AuthenticationActivity.IntentFactory.createIntent$default(AuthenticationActivity.Companion, this, false, null, 6, null));
+        startActivity(AuthenticationActivity.IntentBuilder.create$default(AuthenticationActivity.Companion, this, false, null, 6, null));
         finish();
     }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        k.d(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         int itemId = menuItem.getItemId();
         if (itemId == R.id.navigation_lessons) {
             showLessonsFragment();
@@ -295,7 +304,7 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
     public void onAuthFailed() {
         // Only the More tab shows user state, so auth results are ignored while another fragment
         // is showing.
-        Fragment findFragment = FragmentUtils.findFragment(this, R.id.fragment_container);
+        Fragment findFragment = FragmentUtils.currentFragment(this, R.id.fragment_container);
         if (findFragment != null && (findFragment instanceof MoreFragment)) {
             ((MoreFragment) findFragment).clearUser();
         }
@@ -327,7 +336,7 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
         instance.set(12, 0);
         instance.set(13, 0);
         instance.set(14, 0);
-        k.c(instance, "calendar");
+        Intrinsics.checkNotNullExpressionValue(instance, "calendar");
         // The first trigger is today's 11:00 plus one day (86,400,000 ms). Launching at 09:00 on
         // day D schedules D+1 11:00, not D 11:00.
         long timeInMillis = instance.getTimeInMillis() + 86400000L;
@@ -355,19 +364,19 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
 
     @Override
     protected void onPause() {
-        // Shows the loaded interstitial whenever the activity pauses, which includes leaving for
+        // Releases the ad callbacks whenever the activity pauses, which includes leaving for
         // another activity started from here. It is null only before onCreate has run initSession.
         super.onPause();
         InterstitialController interstitialController = this.sessionTracker;
         if (interstitialController != null) {
-            interstitialController.showAd();
+            interstitialController.release();
         }
     }
 
     @Override
     public void onAuthSucceeded(User user) {
-        k.d(user, "user");
-        Fragment findFragment = FragmentUtils.findFragment(this, R.id.fragment_container);
+        Intrinsics.checkNotNullParameter(user, "user");
+        Fragment findFragment = FragmentUtils.currentFragment(this, R.id.fragment_container);
         if (findFragment != null && (findFragment instanceof MoreFragment)) {
             ((MoreFragment) findFragment).createUser(user);
         }
@@ -375,9 +384,9 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
 
     @Override
     public void onFiltersSelected(FilterType... filterTypes) {
-        k.d(filterTypes, "filters");
+        Intrinsics.checkNotNullParameter(filterTypes, "filters");
         // The varargs array is converted before being wrapped in Filters; an empty array yields
         // empty filters.
-        openLessons(new Filters(g.k.b_2.f(filterTypes)));
+        openLessons(new Filters(ArraysKt.toList(filterTypes)));
     }
 }

@@ -1,13 +1,13 @@
 package com.rensaren.vvapp.presentation.main;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rensaren.vvapp.base.BaseViewModel;
 import com.rensaren.vvapp.lessons2.SessionFacade;
 import com.rensaren.vvapp.lessons2.UserFacade;
 
 public final class MainViewModel extends BaseViewModel {
-    private final p<Boolean> allergyAlert = new p<>();
+    private final MutableLiveData<Boolean> allergyAlert = new MutableLiveData<>();
 
     /**
      * Logs out the user. clearPreferences, by contrast, clears the session.
@@ -20,7 +20,7 @@ public final class MainViewModel extends BaseViewModel {
         SessionFacade.INSTANCE.clearSession();
     }
 
-    public final p<Boolean> getAllergyAlert() {
+    public final MutableLiveData<Boolean> getAllergyAlert() {
         return this.allergyAlert;
     }
 
@@ -33,7 +33,7 @@ public final class MainViewModel extends BaseViewModel {
         if (isLoggedIn) {
             // Set synchronously with l, so this must run on the main thread, as it does from
             // onCreate.
-            this.allergyAlert.l(Boolean.valueOf(isLoggedIn));
+            this.allergyAlert.setValue(Boolean.valueOf(isLoggedIn));
         }
     }
 }

@@ -11,7 +11,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.rensaren.vvapp.R;
 import com.rensaren.vvapp.presentation.splash.SplashActivity;
 
-import g.k.y;
 
 import java.util.Map;
 
@@ -34,7 +33,7 @@ public final class NewLessonService extends FirebaseMessagingService {
             }
             // The lesson id may be absent from the data payload, so it can reach the intent as
             // null.
-            String newLessonId = (String) y.f(remoteMessage.getData(), NEW_LESSON_ID_KEY);
+            String newLessonId = (String) remoteMessage.getData().get(NEW_LESSON_ID_KEY);
             showNotification(title, newLessonId);
         }
     }
@@ -50,12 +49,12 @@ public final class NewLessonService extends FirebaseMessagingService {
         PendingIntent clickIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.notification_default_channel_id))
-                .u(R.drawable.ic_notification)
-                .k(title)
-                .i(clickIntent)
-                .s(1)
-                .f(true)
-                .l(-1);
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(title)
+                .setContentIntent(clickIntent)
+                .setPriority(1)
+                .setAutoCancel(true)
+                .setDefaults(-1);
 
         Object systemService = getSystemService(NOTIFICATION_SERVICE);
         NotificationManager notificationManager = systemService instanceof NotificationManager
@@ -64,7 +63,7 @@ public final class NewLessonService extends FirebaseMessagingService {
         if (notificationManager != null) {
             // A fixed id of 0 means every new lesson notification replaces the one already shown
             // rather than stacking.
-            notificationManager.notify(NOTIFICATION_ID, builder.b());
+            notificationManager.notify(NOTIFICATION_ID, builder.build());
         }
     }
 }

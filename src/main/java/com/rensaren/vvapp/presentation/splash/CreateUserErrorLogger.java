@@ -1,9 +1,11 @@
 package com.rensaren.vvapp.presentation.splash;
 
-import e.d.r.c_2;
+import io.reactivex.functions.Consumer;
+
+import timber.log.Timber;
 
 // Logs errors of the user creation
-final class CreateUserErrorLogger<T> implements c_2<Throwable> {
+final class CreateUserErrorLogger<T> implements Consumer<Throwable> {
 
     public static final CreateUserErrorLogger INSTANCE = new CreateUserErrorLogger();
 
@@ -11,9 +13,9 @@ final class CreateUserErrorLogger<T> implements c_2<Throwable> {
     }
 
     @Override
-    public final void b(Throwable error) {
+    public final void accept(Throwable error) {
         // Reports the throwable passed in without rethrowing, so a failed user creation ends
         // quietly.
-        j.a.a_2.a(error);
+        Timber.e(error);
     }
 }

@@ -1,20 +1,20 @@
 package com.rensaren.vvapp.presentation.splash;
 
-import e.d.r.c_2;
+import io.reactivex.functions.Consumer;
 
-import g.n.b.l;
+import kotlin.jvm.functions.Function1;
 
 // Passes every consumed value on to the wrapped function
-final class FunctionConsumer<T> implements c_2<T> {
-    private final l<? super T, ?> function;
+final class FunctionConsumer<T> implements Consumer<T> {
+    private final Function1<? super T, ?> function;
 
-    FunctionConsumer(l<? super T, ?> function) {
+    FunctionConsumer(Function1<? super T, ?> function) {
         this.function = function;
     }
 
     @Override
-    public final void b(T value) {
+    public final void accept(T value) {
         // The function's return value is discarded; only its side effect matters to the caller.
-        this.function.b(value);
+        this.function.invoke(value);
     }
 }

@@ -13,19 +13,24 @@ import com.rensaren.vvapp.presentation.authentication.AuthenticationActivity;
 import com.rensaren.vvapp.presentation.main.MainActivity;
 import com.rensaren.vvapp.base.BaseActivity;
 
-import g.n.c.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SplashActivity extends BaseActivity<SplashViewModel> implements AuthListener {
 
-    public static final IntentFactory Companion = new IntentFactory((g_2) null);
+    public static final IntentFactory Companion = new IntentFactory((DefaultConstructorMarker) null);
 
     /**
      * The auth manager is created lazily on first use, and this activity is registered as its
      * listener before it is returned.
      */
-    private final g.b_2 presenter$delegate = g.c_2.a(new g.n.b.a_2<GoogleAuthManager>() {
+    private final Lazy presenter$delegate = LazyKt.lazy(new Function0<GoogleAuthManager>() {
         @Override
-        public final GoogleAuthManager a() {
+        public final GoogleAuthManager invoke() {
             GoogleAuthManager authManager = new GoogleAuthManager(SplashActivity.this, false, 2, null);
             authManager.setAuthListener(SplashActivity.this);
             return authManager;
@@ -41,7 +46,7 @@ public final class SplashActivity extends BaseActivity<SplashViewModel> implemen
      * intent extras.
      */
     private final void openAuthScreen(boolean openAfterNotification) {
-        Intent startIntent = AuthenticationActivity.Companion.createIntent(
+        Intent startIntent = AuthenticationActivity.Companion.create(
                         (Context) this,
                         getIntent().getBooleanExtra(IntentFactory.NOTIFICATION_OPEN_KEY, false),
                         getIntent().getStringExtra(IntentFactory.NEW_LESSON_ID_KEY));
@@ -72,14 +77,14 @@ public final class SplashActivity extends BaseActivity<SplashViewModel> implemen
         super.observeViewModel();
         // Each observer starts its screen and finishes this activity, so only the first emission
         // takes effect.
-        g.n.b.l<Boolean, g.j_2> mainScreenObserver = show -> {
+        Function1<Boolean, Unit> mainScreenObserver = show -> {
             openMainScreen(show);
-            return g.j_2.a;
+            return Unit.INSTANCE;
         };
         observe(((SplashViewModel) getViewModel()).getMainScreen(), mainScreenObserver);
-        g.n.b.l<Boolean, g.j_2> authScreenObserver = show -> {
+        Function1<Boolean, Unit> authScreenObserver = show -> {
             openAuthScreen(show);
-            return g.j_2.a;
+            return Unit.INSTANCE;
         };
         observe(((SplashViewModel) getViewModel()).getAuthScreen(), authScreenObserver);
     }
@@ -132,7 +137,7 @@ public final class SplashActivity extends BaseActivity<SplashViewModel> implemen
         private IntentFactory() {
         }
 
-        public IntentFactory(g_2 defaultConstructorMarker) {
+        public IntentFactory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

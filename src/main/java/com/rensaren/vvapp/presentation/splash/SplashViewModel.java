@@ -1,41 +1,41 @@
 package com.rensaren.vvapp.presentation.splash;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rensaren.vvapp.model.User;
-import com.rensaren.vvapp.domain.usecase.AuthUseCase;
-import com.rensaren.vvapp.domain.usecase.LessonUseCase;
+import com.rensaren.vvapp.lessons2.LessonManager;
+import com.rensaren.vvapp.lessons2.UserFacade;
 import com.rensaren.vvapp.base.BaseViewModel;
-import com.rensaren.vvapp.util.DisposableUtils;
-import com.rensaren.vvapp.util.RxTransformer;
+import com.rensaren.vvapp.extensions.DisposableUtils;
+import com.rensaren.vvapp.extensions.RxTransformer;
 
-import e.d.a_2;
-import e.d.p.b_2;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 
-import g.j_2;
+import kotlin.Unit;
 
 public final class SplashViewModel extends BaseViewModel {
 
-    private final p<Boolean> authScreen = new p<>();
-    private final p<Boolean> mainScreen = new p<>();
+    private final MutableLiveData<Boolean> authScreen = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> mainScreen = new MutableLiveData<>();
 
-    public final p<Boolean> getAuthScreen() {
+    public final MutableLiveData<Boolean> getAuthScreen() {
         return this.authScreen;
     }
 
-    public final p<Boolean> getMainScreen() {
+    public final MutableLiveData<Boolean> getMainScreen() {
         return this.mainScreen;
     }
 
     public final void syncLessons() {
         // On success the main screen is shown if a user is logged in, otherwise the auth screen.
-        a_2 syncLessonsCompletable = LessonUseCase.INSTANCE.syncLessons();
-        b_2 disposable = RxTransformer.applySchedulers(syncLessonsCompletable).h(subscription -> showLoading())
-                .f(new FunctionConsumer<Throwable>(error -> {
+        Completable syncLessonsCompletable = LessonManager.INSTANCE.syncLessons();
+        Disposable disposable = RxTransformer.applySchedulers(syncLessonsCompletable).doOnSubscribe(subscription -> showLoading())
+                .doOnError(new FunctionConsumer<Throwable>(error -> {
                     handleError(error);
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 }))
-                .k(() -> (AuthUseCase.INSTANCE.isUserLoggedIn() ? getMainScreen() : getAuthScreen()).j(Boolean.TRUE),
+                .subscribe(() -> (UserFacade.INSTANCE.isAuthenticated() ? getMainScreen() : getAuthScreen()).postValue(Boolean.TRUE),
                         SyncErrorLogger.INSTANCE);
         DisposableUtils.addTo(disposable, getDisposables());
     }
@@ -43,13 +43,13 @@ public final class SplashViewModel extends BaseViewModel {
     public final void createUser(User user) {
         // Lessons are synced only after the user was created; an error in either step skips
         // navigation and goes to handleError.
-        a_2 createUserCompletable = AuthUseCase.INSTANCE.createUser(user.getId()).b(LessonUseCase.INSTANCE.syncLessons());
-        b_2 disposable = RxTransformer.applySchedulers(createUserCompletable).h(subscription -> showLoading())
-                .f(new FunctionConsumer<Throwable>(error -> {
+        Completable createUserCompletable = UserFacade.INSTANCE.observeCurrentUserLessons(user.getId()).andThen(LessonManager.INSTANCE.syncLessons());
+        Disposable disposable = RxTransformer.applySchedulers(createUserCompletable).doOnSubscribe(subscription -> showLoading())
+                .doOnError(new FunctionConsumer<Throwable>(error -> {
                     handleError(error);
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 }))
-                .k(() -> getMainScreen().j(Boolean.TRUE), CreateUserErrorLogger.INSTANCE);
+                .subscribe(() -> getMainScreen().postValue(Boolean.TRUE), CreateUserErrorLogger.INSTANCE);
         DisposableUtils.addTo(disposable, getDisposables());
     }
 }

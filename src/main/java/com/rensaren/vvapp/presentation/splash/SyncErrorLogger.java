@@ -1,9 +1,11 @@
 package com.rensaren.vvapp.presentation.splash;
 
-import e.d.r.c_2;
+import io.reactivex.functions.Consumer;
+
+import timber.log.Timber;
 
 // Logs errors of the lesson sync
-final class SyncErrorLogger<T> implements c_2<Throwable> {
+final class SyncErrorLogger<T> implements Consumer<Throwable> {
 
     public static final SyncErrorLogger INSTANCE = new SyncErrorLogger();
 
@@ -11,8 +13,8 @@ final class SyncErrorLogger<T> implements c_2<Throwable> {
     }
 
     @Override
-    public final void b(Throwable error) {
+    public final void accept(Throwable error) {
         // Reports the throwable passed in and rethrows nothing, so the chain ends quietly.
-        j.a.a_2.a(error);
+        Timber.e(error);
     }
 }

@@ -1,10 +1,11 @@
 package com.rensaren.vvapp.presentation.view;
 
-import g.j_2;
-import g.n.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Ignores queries until a listener is set on the search view
-final class DefaultQueryListener extends l implements g.n.b.l<CharSequence, j_2> {
+final class DefaultQueryListener extends Lambda<Unit> implements Function1<CharSequence, Unit> {
 
     /**
      * One shared instance serves as the default for every search view, since it keeps no state.
@@ -18,9 +19,9 @@ final class DefaultQueryListener extends l implements g.n.b.l<CharSequence, j_2>
     }
 
     @Override
-    public j_2 b(CharSequence query) {
+    public Unit invoke(CharSequence query) {
         onQuery(query);
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void onQuery(CharSequence query) {

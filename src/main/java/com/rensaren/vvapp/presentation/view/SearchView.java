@@ -13,17 +13,17 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.rensaren.vvapp.R;
 import com.rensaren.vvapp.ViewIds;
-import com.rensaren.vvapp.util.ViewUtils;
+import com.rensaren.vvapp.extensions.ViewUtils;
 
-import g.j_2;
-import g.n.b.l;
-import g.n.c.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
 public final class SearchView extends FrameLayout {
 
-    private l<? super CharSequence, j_2> onQueryTextChange = DefaultQueryListener.INSTANCE;
+    private Function1<? super CharSequence, Unit> onQueryTextChange = DefaultQueryListener.INSTANCE;
     private final TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
@@ -39,13 +39,13 @@ public final class SearchView extends FrameLayout {
             // receives null.
             if (s != null) {
                 if (s.length() >= 1) {
-                    SearchView.this.getOnQueryTextChange().b(s);
+                    SearchView.this.getOnQueryTextChange().invoke(s);
                 } else {
-                    SearchView.this.getOnQueryTextChange().b("");
+                    SearchView.this.getOnQueryTextChange().invoke("");
                 }
                 AppCompatImageButton clearImageButton = (AppCompatImageButton) SearchView.this._$_findCachedViewById(ViewIds.clearImageButton);
                 // The clear button is visible exactly while the field holds text.
-                ViewUtils.setVisible(clearImageButton, s.length() > 0);
+                ViewUtils.setVisibleOrGone(clearImageButton, s.length() > 0);
             }
         }
     };
@@ -74,8 +74,8 @@ public final class SearchView extends FrameLayout {
         ((TextInputEditText) _$_findCachedViewById(ViewIds.searchTextInputEditText)).addTextChangedListener(this.textWatcher);
     }
 
-    public final l<CharSequence, j_2> getOnQueryTextChange() {
-        return (l<CharSequence, j_2>) this.onQueryTextChange;
+    public final Function1<CharSequence, Unit> getOnQueryTextChange() {
+        return (Function1<CharSequence, Unit>) this.onQueryTextChange;
     }
 
     public final void clearQuery() {
@@ -90,7 +90,7 @@ public final class SearchView extends FrameLayout {
         ((TextInputEditText) _$_findCachedViewById(ViewIds.searchTextInputEditText)).removeTextChangedListener(this.textWatcher);
     }
 
-    public final void setOnQueryTextChange(l<? super CharSequence, j_2> listener) {
+    public final void setOnQueryTextChange(Function1<? super CharSequence, Unit> listener) {
         this.onQueryTextChange = listener;
     }
 
@@ -103,7 +103,7 @@ public final class SearchView extends FrameLayout {
         setupClearButton();
     }
 
-    public SearchView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, g_2 marker) {
+    public SearchView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Mask bit 2 drops the attribute set and bit 4 resets the style to 0.
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
@@ -126,6 +126,6 @@ public final class SearchView extends FrameLayout {
 
     public SearchView(Context context, AttributeSet attrs) {
         // Mask 4 uses style 0 while keeping the given attributes.
-        this(context, attrs, 0, 4, (g_2) null);
+        this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
     }
 }

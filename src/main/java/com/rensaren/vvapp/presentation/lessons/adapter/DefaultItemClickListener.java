@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default item-click callback that does nothing; a single shared instance is used.
  */
-final class DefaultItemClickListener extends Lambda implements Function2<Integer, Lesson, Unit> {
+final class DefaultItemClickListener extends Lambda<Unit> implements Function2<Integer, Lesson, Unit> {
     @Override
     public Unit invoke(Integer position, Lesson lesson) {
         // Unboxes the position; a null position would throw here.

@@ -3,7 +3,7 @@ package com.rensaren.vvapp.presentation.lessons.adapter;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.rensaren.vvapp.extensions.CollectionUtils;
+import com.rensaren.vvapp.extensions.ListKt;
 import com.rensaren.vvapp.model.Lesson;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +30,7 @@ public final class LessonDiffCallback extends DiffUtil.Callback {
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Lessons with equal ids, including two null ids, count as the same item.
-        if (CollectionUtils.isValidIndex(this.oldList, oldItemPosition) && CollectionUtils.isValidIndex(this.oldList, oldItemPosition)) {
+        if (ListKt.isIndexInList(this.oldList, oldItemPosition) && ListKt.isIndexInList(this.oldList, oldItemPosition)) {
             return Intrinsics.areEqual(this.oldList.get(oldItemPosition).getId(), this.newList.get(newItemPosition).getId());
         }
         return false;
@@ -39,7 +39,7 @@ public final class LessonDiffCallback extends DiffUtil.Callback {
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 
-        if (CollectionUtils.isValidIndex(this.oldList, oldItemPosition) && CollectionUtils.isValidIndex(this.oldList, oldItemPosition)) {
+        if (ListKt.isIndexInList(this.oldList, oldItemPosition) && ListKt.isIndexInList(this.oldList, oldItemPosition)) {
             Lesson oldLesson = this.oldList.get(oldItemPosition);
             Lesson newLesson = this.newList.get(newItemPosition);
             // Compares only title, text, image, favorite and new flags; a change in any other

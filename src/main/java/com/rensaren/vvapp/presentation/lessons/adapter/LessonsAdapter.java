@@ -15,20 +15,22 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.rensaren.vvapp.R;
 import com.rensaren.vvapp.ViewIds;
-import com.rensaren.vvapp.extensions.CollectionUtils;
+import com.rensaren.vvapp.extensions.ListKt;
 import com.rensaren.vvapp.extensions.LessonColors;
 import com.rensaren.vvapp.extensions.ViewInflater;
 import com.rensaren.vvapp.extensions.ViewUtils;
 import com.rensaren.vvapp.model.Lesson;
 import com.rensaren.vvapp.base.BaseAdapter;
 import com.rensaren.vvapp.base.BaseViewHolder;
-import com.rensaren.vvapp.util.GlideApp;
+import com.bumptech.glide.Glide;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Lesson list adapter with item, favorite and share callbacks; all three default to no-op
@@ -105,7 +107,7 @@ public final class LessonsAdapter extends BaseAdapter<LessonsAdapter.LessonViewH
      * setItems with new objects resets it.
      */
     public final void setFavoritesProgress(int position, boolean visible) {
-        if (CollectionUtils.isValidIndex(this.lessons, position)) {
+        if (ListKt.isIndexInList(this.lessons, position)) {
             (this.lessons.get(position)).setFavoritesProgressVisible(visible);
             this.notifyItemChanged(position);
         }
@@ -123,14 +125,14 @@ public final class LessonsAdapter extends BaseAdapter<LessonsAdapter.LessonViewH
             Context context = view.getContext();
             // The color is set before the image loads, so it shows while loading and behind
             // transparent areas.
-            imageView.setBackgroundColor(LessonColors.getBackgroundColor(lesson, context));
+            imageView.setBackgroundColor(LessonColors.getIndividualLessonColor(lesson, context));
             // An image-loading failure is logged and the row still binds its text and buttons.
             try {
-                GlideApp.with(view.getContext())
+                Glide.with(view.getContext())
                         .load(lesson.getImage())
                         .into((AppCompatImageView) view.findViewById(ViewIds.lessonImageView));
             } catch (Exception ex) {
-                j.a.a_2.a(ex);
+                Timber.e(ex);
             }
             TextView titleTextView = view.findViewById(ViewIds.lessonTitleTextView);
             titleTextView.setText(lesson.getTitle());
@@ -140,11 +142,11 @@ public final class LessonsAdapter extends BaseAdapter<LessonsAdapter.LessonViewH
             imageView.setImageDrawable(ContextCompat.getDrawable(view.getContext(), lesson.isInFavorites() ? R.drawable.ic_favorite_filled : R.drawable.ic_favorite_outlined));
             AppCompatImageButton favoritesImageButton = view.findViewById(ViewIds.favoritesImageButton);
             // The favorite button and its progress bar are shown one at a time, never together.
-            ViewUtils.setVisible(favoritesImageButton, !lesson.isFavoritesProgressVisible());
+            ViewUtils.setVisibleOrGone(favoritesImageButton, !lesson.isFavoritesProgressVisible());
             ProgressBar favoritesProgressBar = view.findViewById(ViewIds.favoritesProgressBar);
-            ViewUtils.setVisible(favoritesProgressBar, lesson.isFavoritesProgressVisible());
+            ViewUtils.setVisibleOrGone(favoritesProgressBar, lesson.isFavoritesProgressVisible());
             ImageView newImageView = view.findViewById(ViewIds.newImageView);
-            ViewUtils.setVisible(newImageView, lesson.isNew());
+            ViewUtils.setVisibleOrGone(newImageView, lesson.isNew());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clickedView) {

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +22,9 @@ import com.rensaren.vvapp.model.Lesson;
 import com.rensaren.vvapp.presentation.lessons.lesson.LessonActivity;
 import com.rensaren.vvapp.presentation.main.category.CategoryAdapter;
 import com.rensaren.vvapp.presentation.main.category.TopCategoryAdapter;
-import com.rensaren.vvapp.util.ViewUtils;
+import com.rensaren.vvapp.extensions.ViewUtils;
 
-import g.k.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +79,7 @@ public final class CategoriesFragment extends BaseViewModelFragment<CategoriesVi
     * type.
     */
    private final List<Category> topCategories() {
-      return h_2.f(new Category[]{new Category(R.string.category_hair, R.drawable.hair, FilterType.HAIR, null, null, 24, null), new Category(R.string.category_face, R.drawable.face, FilterType.FACE, null, null, 24, null), new Category(R.string.category_oral_cavity, R.drawable.oral_cavity, FilterType.ORAL_CAVITY, null, null, 24, null), new Category(R.string.category_body, R.drawable.body, FilterType.BODY, null, null, 24, null), new Category(R.string.category_hand_and_nail, R.drawable.hand_and_nail, FilterType.HAND_AND_NAIL, null, null, 24, null), new Category(R.string.category_feet, R.drawable.feet, FilterType.FEET, null, null, 24, null), new Category(R.string.category_sport, R.drawable.sport, FilterType.SPORT, null, null, 24, null)});
+      return CollectionsKt.listOf(new Category[]{new Category(R.string.category_hair, R.drawable.hair, FilterType.HAIR, FilterType.NEW, FilterType.FAVORITES), new Category(R.string.category_face, R.drawable.face, FilterType.FACE, FilterType.NEW, FilterType.FAVORITES), new Category(R.string.category_oral_cavity, R.drawable.oral_cavity, FilterType.ORAL_CAVITY, FilterType.NEW, FilterType.FAVORITES), new Category(R.string.category_body, R.drawable.body, FilterType.BODY, FilterType.NEW, FilterType.FAVORITES), new Category(R.string.category_hand_and_nail, R.drawable.hand_and_nail, FilterType.HAND_AND_NAIL, FilterType.NEW, FilterType.FAVORITES), new Category(R.string.category_feet, R.drawable.feet, FilterType.FEET, FilterType.NEW, FilterType.FAVORITES), new Category(R.string.category_sport, R.drawable.sport, FilterType.SPORT, FilterType.NEW, FilterType.FAVORITES)});
    }
 
    /**
@@ -87,7 +87,7 @@ public final class CategoriesFragment extends BaseViewModelFragment<CategoriesVi
     * "search" maps to the ALL filter.
     */
    private final List<Category> additionalCategories() {
-      return h_2.f(new Category[]{new Category(R.string.additional_category_new, R.drawable.sport, FilterType.NEW, null, null, 24, null), new Category(R.string.additional_category_favorites, R.drawable.sport, FilterType.FAVORITES, null, null, 24, null), new Category(R.string.additional_category_search, R.drawable.sport, FilterType.ALL, null, null, 24, null)});
+      return CollectionsKt.listOf(new Category[]{new Category(R.string.additional_category_new, R.drawable.sport, FilterType.NEW, FilterType.NEW, FilterType.FAVORITES), new Category(R.string.additional_category_favorites, R.drawable.sport, FilterType.FAVORITES, FilterType.NEW, FilterType.FAVORITES), new Category(R.string.additional_category_search, R.drawable.sport, FilterType.ALL, FilterType.NEW, FilterType.FAVORITES)});
    }
 
    /**
@@ -129,7 +129,7 @@ public final class CategoriesFragment extends BaseViewModelFragment<CategoriesVi
                if (user == null) {
                   // With no signed-in user the tap stops here and no filter is sent.
                   CoordinatorLayout root = (CoordinatorLayout)CategoriesFragment.this.findCachedView(ViewIds.root);
-                  ViewUtils.showMessage(root, R.string.error_sign_in_with_google, 0, 2, null);
+                  ViewUtils.snackbar(root, R.string.error_sign_in_with_google, 0, 2, null);
                   return;
                }
             }
@@ -186,7 +186,7 @@ public final class CategoriesFragment extends BaseViewModelFragment<CategoriesVi
       // Opens a lesson once when the screen was started from a notification
       if ((arguments != null ? arguments.getBoolean("isOpenAfterNotification") : false) && this.shouldOpenLesson) {
          // Picks one lesson from the list; an empty list yields null and nothing is opened.
-         Lesson lesson = h_2.k(h_2.c(lessons));
+         Lesson lesson = CollectionsKt.firstOrNull(CollectionsKt.shuffled(lessons));
          Number lessonId;
          if (lesson != null) {
             lessonId = lesson.getId();
@@ -220,15 +220,15 @@ public final class CategoriesFragment extends BaseViewModelFragment<CategoriesVi
    }
 
    @Override
-   public void C0() {
-      super.C0();
-      this.getViewModel().loadLessons(h_2.b(FilterType.ALL));
+   public void onResume() {
+      super.onResume();
+      this.getViewModel().loadLessons(CollectionsKt.listOf(FilterType.ALL));
    }
 
    @Override
    protected void observeViewModel() {
       super.observeViewModel();
-      p<List<Lesson>> lessons = this.getViewModel().getLessons();
+      MutableLiveData<List<Lesson>> lessons = this.getViewModel().getLessons();
       // Each emission rebuilds the list and may trigger the one-time lesson opening.
       this.observe(lessons, new Function1<List<? extends Lesson>, Unit>() {
          @Override
@@ -246,17 +246,17 @@ public final class CategoriesFragment extends BaseViewModelFragment<CategoriesVi
    @Override
    protected void showLoading(boolean isLoading) {
       ProgressBar progressBar = (ProgressBar)this.findCachedView(ViewIds.progressBar);
-      ViewUtils.setVisible(progressBar, isLoading);
+      ViewUtils.setVisibleOrGone(progressBar, isLoading);
       AppBarLayout appBarLayout = (AppBarLayout)this.findCachedView(ViewIds.appBarLayout);
-      ViewUtils.setVisible(appBarLayout, !isLoading);
+      ViewUtils.setVisibleOrGone(appBarLayout, !isLoading);
       RecyclerView categoryRecyclerView = (RecyclerView)this.findCachedView(ViewIds.categoryRecyclerView);
-      ViewUtils.setVisible(categoryRecyclerView, !isLoading);
+      ViewUtils.setVisibleOrGone(categoryRecyclerView, !isLoading);
    }
 
    @Override
    protected void showError(String message) {
       CoordinatorLayout root = (CoordinatorLayout)this.findCachedView(ViewIds.root);
-      ViewUtils.showMessage(root, R.string.error_base, 0, 2, null);
+      ViewUtils.snackbar(root, R.string.error_base, 0, 2, null);
    }
 
    @Override

@@ -1,15 +1,15 @@
 package com.rensaren.vvapp.presentation.main.categories;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rensaren.vvapp.base.BaseViewModel;
 import com.rensaren.vvapp.repository.FilterType;
 import com.rensaren.vvapp.model.Lesson;
-import com.rensaren.vvapp.domain.usecase.LessonUseCase;
-import com.rensaren.vvapp.util.DisposableUtils;
-import com.rensaren.vvapp.util.RxUtils;
+import com.rensaren.vvapp.extensions.DisposableUtils;
+import com.rensaren.vvapp.extensions.RxUtils;
+import com.rensaren.vvapp.lessons2.LessonManager;
 
-import e.d.j_2;
+import io.reactivex.Single;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -20,7 +20,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class CategoriesViewModel extends BaseViewModel {
-   private final p<List<Lesson>> lessonsLiveData;
+   private final MutableLiveData<List<Lesson>> lessonsLiveData;
 
    /**
     * Static bridges let the anonymous callbacks reach the base-class hooks.
@@ -30,11 +30,11 @@ public final class CategoriesViewModel extends BaseViewModel {
    }
 
    public static final void finishLoading(CategoriesViewModel viewModel) {
-      viewModel.onLoadingFinished();
+      viewModel.hideLoading();
    }
 
    public static final void startLoading(CategoriesViewModel viewModel) {
-      viewModel.onLoadingStarted();
+      viewModel.showLoading();
    }
 
    /**
@@ -43,7 +43,7 @@ public final class CategoriesViewModel extends BaseViewModel {
     * error relies on handleError.
     */
    public final void loadLessons(List<? extends FilterType> filters) {
-      j_2<List<Lesson>> lessons = LessonUseCase.INSTANCE.getLessons(filters);
+      Single<List<Lesson>> lessons = LessonManager.INSTANCE.getLessons(filters);
       Consumer<Disposable> onSubscribe = new Consumer<Disposable>() {
          @Override
          public final void accept(Disposable disposable) {
@@ -59,12 +59,12 @@ public final class CategoriesViewModel extends BaseViewModel {
       };
       // Error handling is attached before applying schedulers, so it sees every upstream failure;
       // the final error consumer only logs.
-      j_2<List<Lesson>> lessonsWithCallbacks = lessons.d(onSubscribe).c(new ConsumerAdapter(errorHandler));
-      Disposable disposable = RxUtils.applySchedulers(lessonsWithCallbacks).m(new Consumer() {
+      Single<List<Lesson>> lessonsWithCallbacks = lessons.doOnSubscribe(onSubscribe).doOnError(new ConsumerAdapter(errorHandler));
+      Disposable disposable = RxUtils.applySchedulers(lessonsWithCallbacks).subscribe(new Consumer() {
          public final void accept(List<Lesson> list) {
             // Posted to the live data before loading ends, so observers get the data while the
             // progress state is still on.
-            CategoriesViewModel.this.getLessons().j(list);
+            CategoriesViewModel.this.getLessons().postValue(list);
             CategoriesViewModel.finishLoading(CategoriesViewModel.this);
          }
 
@@ -77,11 +77,11 @@ public final class CategoriesViewModel extends BaseViewModel {
       DisposableUtils.addTo(disposable, this.getDisposables());
    }
 
-   public final p<List<Lesson>> getLessons() {
+   public final MutableLiveData<List<Lesson>> getLessons() {
       return this.lessonsLiveData;
    }
 
    public CategoriesViewModel() {
-      this.lessonsLiveData = new p<>();
+      this.lessonsLiveData = new MutableLiveData<>();
    }
 }

@@ -2,6 +2,8 @@ package com.rensaren.vvapp.presentation.main.categories;
 
 import io.reactivex.functions.Consumer;
 
+import timber.log.Timber;
+
 // Logs errors of the lessons subscription
 final class ErrorLogger<T> implements Consumer<Throwable> {
    /**
@@ -12,6 +14,6 @@ final class ErrorLogger<T> implements Consumer<Throwable> {
    @Override
    public final void accept(Throwable throwable) {
       // Only logs the failure; user-facing handling is done by the separate error handler.
-      j.a.a_2.a(throwable);
+      Timber.e(throwable);
    }
 }

@@ -17,12 +17,14 @@ import com.rensaren.vvapp.repository.FilterType;
 import com.rensaren.vvapp.repository.LessonCategory;
 import com.rensaren.vvapp.model.Category;
 import com.rensaren.vvapp.model.Lesson;
-import com.rensaren.vvapp.extension.ViewInflater;
-import com.rensaren.vvapp.extension.ViewUtils;
-import com.rensaren.vvapp.util.GlideApp;
+import com.rensaren.vvapp.extensions.ViewInflater;
+import com.rensaren.vvapp.extensions.ViewUtils;
+import com.bumptech.glide.Glide;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,14 +142,14 @@ public final class CategoryAdapter extends BaseAdapter<CategoryAdapter.CategoryV
             RequestOptions options = new RequestOptions();
             // The icon load is wrapped in a try so an exception from Glide is passed on to
             // j.a.a_2.a and the row still binds its text, badge and clicks.
-            options.d();
+            options.circleCrop();
 
             try {
-                GlideApp.with(rootView.getContext()).load(category.getIcon())
+                Glide.with(rootView.getContext()).load(category.getIcon())
                         .apply(options)
                         .into((AppCompatImageView) rootView.findViewById(ViewIds.categoryImageView));
             } catch (Exception e) {
-                j.a.a_2.a(e);
+                Timber.e(e);
             }
 
             //count new items

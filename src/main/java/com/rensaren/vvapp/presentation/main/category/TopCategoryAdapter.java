@@ -12,7 +12,7 @@ import com.rensaren.vvapp.ViewIds;
 import com.rensaren.vvapp.base.BaseAdapter;
 import com.rensaren.vvapp.base.BaseViewHolder;
 import com.rensaren.vvapp.model.Category;
-import com.rensaren.vvapp.extension.ViewInflater;
+import com.rensaren.vvapp.extensions.ViewInflater;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -23,7 +23,7 @@ import com.rensaren.vvapp.model.User;
 import com.rensaren.vvapp.extensions.FragmentExtensionsKt;
 import com.rensaren.vvapp.extensions.ViewUtils;
 import com.rensaren.vvapp.presentation.rateapp.RateAppActivity;
-import com.rensaren.vvapp.util.GlideApp;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public final class MoreFragment extends BaseViewModelFragment<MoreViewModel, Mor
     /**
      * Every call below is skipped when no listener is attached.
      */
-    public interface MoreCallbacks extends BaseViewModelFragment.BaseFragmentListener {
+    public interface MoreCallbacks extends BaseViewModelFragment.Listener {
 
         void onViewReady();
 
@@ -86,9 +86,9 @@ public final class MoreFragment extends BaseViewModelFragment<MoreViewModel, Mor
         ((MaterialButton) findCachedViewById(ViewIds.feedbackButton)).setOnClickListener(view ->
                 startActivity(RateAppActivity.factory.createIntent(requireActivity())));
         ((MaterialButton) findCachedViewById(ViewIds.privacyPolicyButton)).setOnClickListener(view ->
-                FragmentExtensionsKt.browse$default(this, getString(R.string.privacy_policy), false, 2, null));
+                FragmentExtensionsKt.browse(this, getString(R.string.privacy_policy), false, 2, null));
         ((MaterialButton) findCachedViewById(ViewIds.aboutAppButton)).setOnClickListener(view ->
-                new MaterialAlertDialogBuilder(g1())
+                new MaterialAlertDialogBuilder(requireContext())
                         .setIcon(R.mipmap.ic_launcher_round)
                         .setTitle(R.string.app_name)
                         .setMessage(getString(R.string.more_fragment_about_app_description, "4.1.849"))
@@ -97,10 +97,10 @@ public final class MoreFragment extends BaseViewModelFragment<MoreViewModel, Mor
     }
 
     @Override
-    protected void onLoadingChanged(boolean isLoading) {}
+    protected void showLoading(boolean isLoading) {}
 
     @Override
-    protected void onError(String message) {}
+    protected void showError(String message) {}
 
     @Override
     protected int getLayoutId() {
@@ -135,16 +135,16 @@ public final class MoreFragment extends BaseViewModelFragment<MoreViewModel, Mor
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-                requestOptions.d();
+                requestOptions.circleCrop();
                 // A failed image load is only logged, so the name and visibility below are still
                 // updated.
                 try {
-                    GlideApp.with(activity)
+                    Glide.with(activity)
                             .load(user.getPhotoUrl())
                             .apply(requestOptions)
                             .into((AppCompatImageView) findCachedViewById(ViewIds.userIconImageView));
                 } catch (Exception exception) {
-                    Timber.a(exception);
+                    Timber.e(exception);
                 }
                 // Not null-checked, so the layout must contain this view whenever a user arrives.
                 TextView userNameTextView = (AppCompatTextView) findCachedViewById(ViewIds.userNameTextView);
@@ -174,7 +174,7 @@ public final class MoreFragment extends BaseViewModelFragment<MoreViewModel, Mor
      * The flag is not read, so every emission opens the dialog.
      */
     private void showSignOutDialog(boolean show) {
-        new MaterialAlertDialogBuilder(g1())
+        new MaterialAlertDialogBuilder(requireContext())
                 .setTitle(R.string.more_fragment_sign_out_dialog_title)
                 .setPositiveButton(R.string.more_fragment_sign_out_dialog_continue,
                         (dialog, which) -> signOut())
@@ -226,15 +226,15 @@ public final class MoreFragment extends BaseViewModelFragment<MoreViewModel, Mor
     }
 
     @Override
-    public void o0() {
+    public void onDestroyView() {
         // The cache is cleared after the superclass call, so later lookups go back to the current
         // root.
-        super.o0();
-        clearFindViewByIdCache();
+        super.onDestroyView();
+        clearViewCache();
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap<Integer, View> viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.rensaren.vvapp.base.BaseViewModel;
 import com.rensaren.vvapp.model.User;
-import com.rensaren.vvapp.domain.usecases.AuthUseCase;
+import com.rensaren.vvapp.lessons2.UserFacade;
 import com.rensaren.vvapp.extensions.DisposableUtils;
 import com.rensaren.vvapp.extensions.RxTransformer;
 
@@ -29,15 +29,15 @@ public final class MoreViewModel extends BaseViewModel {
 
     public final void requestSignOut() {
         // TRUE is sent on each request, and each emission opens a new dialog.
-        signOutRequestedLiveData.j(Boolean.TRUE);
+        signOutRequestedLiveData.postValue(Boolean.TRUE);
     }
 
     public final void createUser(User user) {
-        Disposable disposable = RxTransformer.applySchedulers(AuthUseCase.INSTANCE.createUser(user.getId()))
+        Disposable disposable = RxTransformer.applySchedulers(UserFacade.INSTANCE.observeCurrentUserLessons(user.getId()))
                 .doOnSubscribe(subscription -> showLoading())
-                .doOnError(error -> getUserLiveData().l(null))
-                .subscribe(() -> getUserLiveData().l(user), error -> Timber.a(error));
+                .doOnError(error -> getUserLiveData().setValue(null))
+                .subscribe(() -> getUserLiveData().setValue(user), error -> Timber.e(error));
         // Tied to the composite disposable, so the request ends with the view model.
-        DisposableUtils.addTo(disposable, getCompositeDisposable());
+        DisposableUtils.addTo(disposable, getDisposables());
     }
 }

@@ -2,16 +2,16 @@ package com.rensaren.vvapp.presentation.lessons.lesson.adapter;
 
 import com.rensaren.vvapp.model.Lesson;
 
-import g.j_2;
-import g.n.b.p;
-import g.n.c.k;
-import g.n.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton click handler that does nothing. The arity of 2 passed to super matches the two
  * arguments of c.
  */
-final class NoOpLessonClick extends l implements p<Integer, Lesson, j_2> {
+final class NoOpLessonClick extends Lambda<Unit> implements Function2<Integer, Lesson, Unit> {
     public static final NoOpLessonClick INSTANCE = new NoOpLessonClick();
 
     NoOpLessonClick() {
@@ -19,14 +19,14 @@ final class NoOpLessonClick extends l implements p<Integer, Lesson, j_2> {
     }
 
     @Override
-    public Object c(Object obj, Object obj2) {
+    public Unit invoke(Integer obj, Lesson obj2) {
         // Unboxes the position and casts the lesson. A non-Number or non-Lesson argument throws
         // ClassCastException.
         onLessonClick(((Number) obj).intValue(), (Lesson) obj2);
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void onLessonClick(int position, Lesson lesson) {
-        k.d(lesson, "lesson");
+        Intrinsics.checkNotNullParameter(lesson, "lesson");
     }
 }

@@ -9,11 +9,11 @@ import com.rensaren.vvapp.ViewIds;
 import com.rensaren.vvapp.base.BaseAdapter;
 import com.rensaren.vvapp.base.BaseViewHolder;
 import com.rensaren.vvapp.model.Lesson;
-import com.rensaren.vvapp.utils.ViewInflater;
+import com.rensaren.vvapp.extensions.ViewInflater;
 
-import g.j_2;
-import g.n.b.p;
-import g.n.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,11 +23,11 @@ public final class SimilarLessonsAdapter extends BaseAdapter<SimilarLessonsAdapt
     /**
      * Defaults to a no-op listener so clicks before setOnItemClick is called never hit null.
      */
-    private p<? super Integer, ? super Lesson, j_2> onItemClick = NoOpLessonClick.INSTANCE;
+    private Function2<? super Integer, ? super Lesson, Unit> onItemClick = NoOpLessonClick.INSTANCE;
 
     @Override
     public LessonViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        k.d(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new LessonViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_similar_lesson));
     }
 
@@ -36,7 +36,7 @@ public final class SimilarLessonsAdapter extends BaseAdapter<SimilarLessonsAdapt
 
         public LessonViewHolder(View view) {
             super(view);
-            k.d(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.rootView = view;
         }
 
@@ -46,33 +46,33 @@ public final class SimilarLessonsAdapter extends BaseAdapter<SimilarLessonsAdapt
          * stale if the list changes without a rebind.
          */
         public final void bind(final int position, final Lesson lesson) {
-            k.d(lesson, "lesson");
+            Intrinsics.checkNotNullParameter(lesson, "lesson");
             View view = this.rootView;
             Chip chip = (Chip) view.findViewById(ViewIds.chip);
-            k.c(chip, "chip");
+            Intrinsics.checkNotNullExpressionValue(chip, "chip");
             chip.setText(lesson.getTitle());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    SimilarLessonsAdapter.this.getOnItemClick().c(position, lesson);
+                    SimilarLessonsAdapter.this.getOnItemClick().invoke(position, lesson);
                 }
             });
         }
     }
 
-    public final p<Integer, Lesson, j_2> getOnItemClick() {
+    public final Function2<Integer, Lesson, Unit> getOnItemClick() {
         // This cast is unchecked. The listener is only ever called with an Integer and a Lesson.
-        return (p<Integer, Lesson, j_2>) this.onItemClick;
+        return (Function2<Integer, Lesson, Unit>) this.onItemClick;
     }
 
     @Override
     public void onBindViewHolder(LessonViewHolder lessonViewHolder, int position) {
-        k.d(lessonViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(lessonViewHolder, "holder");
         lessonViewHolder.bind(position, this.lessons.get(position));
     }
 
-    public final void setOnItemClick(p<? super Integer, ? super Lesson, j_2> listener) {
-        k.d(listener, "<set-?>");
+    public final void setOnItemClick(Function2<? super Integer, ? super Lesson, Unit> listener) {
+        Intrinsics.checkNotNullParameter(listener, "<set-?>");
         this.onItemClick = listener;
     }
 
@@ -86,7 +86,7 @@ public final class SimilarLessonsAdapter extends BaseAdapter<SimilarLessonsAdapt
      * seen. notifyDataSetChanged redraws every row because no item-level diff is computed.
      */
     public final void setLessons(List<Lesson> list) {
-        k.d(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         this.lessons.clear();
         this.lessons.addAll(list);
         notifyDataSetChanged();
