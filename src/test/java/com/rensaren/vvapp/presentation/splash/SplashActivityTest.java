@@ -1,12 +1,25 @@
 package com.rensaren.vvapp.presentation.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.rensaren.vvapp.Screens;
+import com.rensaren.vvapp.data.database.LocalLesson;
+import com.rensaren.vvapp.model.RemoteLesson;
+import com.rensaren.vvapp.preferences.LessonProgressPrefs;
 import com.rensaren.vvapp.preferences.SignInSkipPrefs;
 import com.rensaren.vvapp.presentation.authentication.AuthenticationActivity;
 import com.rensaren.vvapp.presentation.main.MainActivity;
+import com.rensaren.vvapp.repository.LessonRepository;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +36,60 @@ public class SplashActivityTest {
 
         SignInSkipPrefs.INSTANCE.skipSignIn();
         assertEquals(MainActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void startSyncsNewLessonsAndStoresTheNewestCreatedAt() {
+        FirebaseAuth.getInstance().signOut();
+        SignInSkipPrefs.INSTANCE.clearSignInSkip();
+        nextScreen();
+        // Lessons other tests left in the shared stand-in are synced; ours come after them.
+        long base = LessonProgressPrefs.INSTANCE.getSyncTime();
+        try {
+            putLesson(71001L, base + 300);
+            putLesson(71002L, base + 200);
+            assertEquals(AuthenticationActivity.class.getName(), nextScreen());
+            assertEquals("Lesson 71001", localTitle(71001L));
+            assertEquals("Lesson 71002", localTitle(71002L));
+            assertEquals(base + 300, LessonProgressPrefs.INSTANCE.getSyncTime());
+
+            putLesson(71003L, base + 250);
+            putLesson(71004L, base + 400);
+            nextScreen();
+            assertEquals("missing", localTitle(71003L));
+            assertEquals("Lesson 71004", localTitle(71004L));
+            assertEquals(base + 400, LessonProgressPrefs.INSTANCE.getSyncTime());
+        } finally {
+            for (long id = 71001L; id <= 71004L; id++) {
+                // Emptied documents match no createdAt query, so later syncs skip them.
+                FirebaseFirestore.getInstance().collection("lessons").document(String.valueOf(id)).set(new HashMap<>());
+            }
+        }
+    }
+
+    @Test
+    public void signedInUserGetsADocumentAndOpensMain() {
+        SignInSkipPrefs.INSTANCE.clearSignInSkip();
+        String token = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(
+                "{\"sub\":\"splash-user\",\"name\":\"Ann\"}".getBytes(StandardCharsets.UTF_8)) + ".sig";
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null));
+        try {
+            assertEquals(MainActivity.class.getName(), nextScreen());
+            assertTrue(FirebaseFirestore.getInstance().collection("users").document("splash-user")
+                    .get().getResult().exists());
+        } finally {
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
+    private static void putLesson(long id, long createdAt) {
+        FirebaseFirestore.getInstance().collection("lessons").document(String.valueOf(id))
+                .set(new RemoteLesson(id, "", "Lesson " + id, "text", false, "sport", createdAt));
+    }
+
+    private static String localTitle(long id) {
+        return LessonRepository.INSTANCE.getLessonById(id).map(LocalLesson::getTitle)
+                .subscribeOn(Schedulers.io()).onErrorReturnItem("missing").blockingGet();
     }
 
     private static String nextScreen() {
