@@ -203,6 +203,8 @@ class LessonsFragment : BaseViewModelFragment<LessonsViewModel, Any>() {
                     emptyStateTextView.setVisible(this.isEmpty())
                 }
             }
+            lessonRecyclerView.setVisible(items.isNotEmpty())
+            emptyStateTextView.setVisible(items.isEmpty())
 
             lessonAdapter.setItems(items)
         }

@@ -1,0 +1,187 @@
+package com.rensaren.vvapp.presentation.lessons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.rensaren.vvapp.R;
+import com.rensaren.vvapp.Screens;
+import com.rensaren.vvapp.model.RemoteLesson;
+import com.rensaren.vvapp.preferences.SignInSkipPrefs;
+import com.rensaren.vvapp.presentation.lessons.lesson.LessonActivity;
+import com.rensaren.vvapp.presentation.splash.SplashActivity;
+import com.rensaren.vvapp.repository.FilterType;
+import com.rensaren.vvapp.repository.Filters;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class LessonsActivityTest {
+
+    @Test
+    public void chipsFilterAndSearchKeepsMatchingTitles() {
+        FirebaseAuth.getInstance().signOut();
+        SignInSkipPrefs.INSTANCE.skipSignIn();
+        put(3201, "Comb Hair QZ", "hair");
+        put(3202, "Dry hair QZ", "hair");
+        put(3203, "Face cream QZ", "face");
+        sync();
+        LessonsActivity screen = open(FilterType.HAIR);
+        assertTitles(screen, "[Comb Hair QZ, Dry hair QZ]");
+
+        screen.findViewById(R.id.faceChip).performClick();
+        assertTitles(screen, "[Comb Hair QZ, Dry hair QZ, Face cream QZ]");
+
+        // Reading a lesson makes it no longer new, so the New chip drops it.
+        row(screen, "Dry hair QZ").performClick();
+        Intent lesson = Screens.nextStarted(screen);
+        Activity reader = Robolectric.buildActivity(LessonActivity.class, lesson).setup().get();
+        Screens.await(() -> Screens.texts(reader.getWindow().getDecorView()).contains("Dry hair QZ"));
+        screen.findViewById(R.id.newChip).performClick();
+        assertTitles(screen, "[Comb Hair QZ, Face cream QZ]");
+
+        screen.findViewById(R.id.allChip).performClick();
+        EditText search = screen.findViewById(R.id.searchTextInputEditText);
+        search.setText("qz");
+        assertTitles(screen, "[Comb Hair QZ, Dry hair QZ, Face cream QZ]");
+        search.setText("hAIR Qz");
+        assertTitles(screen, "[Comb Hair QZ, Dry hair QZ]");
+
+        search.setText("no such lesson qz");
+        assertTitles(screen, "[]");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyStateTextView).getVisibility());
+        search.setText("");
+        assertTitles(screen, "[Comb Hair QZ, Dry hair QZ, Face cream QZ]");
+        assertEquals(View.GONE, screen.findViewById(R.id.emptyStateTextView).getVisibility());
+    }
+
+    @Test
+    public void heartTogglesTheFavouriteAndRollsBackOnFailure() {
+        FirebaseAuth.getInstance().signOut();
+        signIn("user-3301");
+        put(3301, "Heart QZ", "body");
+        sync();
+        LessonsActivity screen = open(FilterType.BODY);
+        Screens.await(() -> row(screen, "Heart QZ") != null);
+
+        heart(screen).performClick();
+        Screens.await(() -> favouritesOf("user-3301").equals(List.of(3301L)) && isFilled(heart(screen)));
+        assertEquals(List.of(3301L), favouritesOf("user-3301"));
+        assertTrue(isFilled(heart(screen)));
+
+        heart(screen).performClick();
+        Screens.await(() -> favouritesOf("user-3301").equals(List.of()) && !isFilled(heart(screen)));
+        assertEquals(List.of(), favouritesOf("user-3301"));
+        assertFalse(isFilled(heart(screen)));
+
+        // A user without a user document: the transaction fails and the row's progress goes away.
+        signIn("user-without-document-3301");
+        heart(screen).performClick();
+        Screens.await(() -> screen.getString(R.string.error_base).equals(snackbar(screen)));
+        Screens.await(() -> row(screen, "Heart QZ").findViewById(R.id.favoritesProgressBar).getVisibility() == View.GONE);
+        assertEquals(View.GONE, row(screen, "Heart QZ").findViewById(R.id.favoritesProgressBar).getVisibility());
+        assertEquals(View.VISIBLE, heart(screen).getVisibility());
+        assertFalse(doc("user-without-document-3301").exists());
+
+        FirebaseAuth.getInstance().signOut();
+        heart(screen).performClick();
+        Screens.await(() -> screen.getString(R.string.error_sign_in_with_google).equals(snackbar(screen)));
+        assertEquals(screen.getString(R.string.error_sign_in_with_google), snackbar(screen));
+    }
+
+    private static String snackbar(LessonsActivity screen) {
+        List<String> texts = Screens.texts(screen.getWindow().getDecorView());
+        return texts.get(texts.size() - 1);
+    }
+
+    private static DocumentSnapshot doc(String userId) {
+        return FirebaseFirestore.getInstance().collection("users").document(userId).get().getResult();
+    }
+
+    private static Object favouritesOf(String userId) {
+        Object favourites = doc(userId).get("favorites");
+        return favourites == null ? List.of() : favourites;
+    }
+
+    private static ImageView heart(LessonsActivity screen) {
+        return row(screen, "Heart QZ").findViewById(R.id.favoritesImageButton);
+    }
+
+    private static boolean isFilled(ImageView heart) {
+        return shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite_filled;
+    }
+
+    private static void assertTitles(LessonsActivity screen, String expected) {
+        Screens.await(() -> expected.equals(titles(screen, "QZ")));
+        assertEquals(expected, titles(screen, "QZ"));
+    }
+
+    /** The titles of the shown rows that contain the mark. */
+    private static String titles(LessonsActivity screen, String mark) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = screen.findViewById(R.id.lessonRecyclerView);
+        for (String text : Screens.texts(list)) {
+            if (text.contains(mark)) {
+                titles.add(text);
+            }
+        }
+        return titles.toString();
+    }
+
+    private static View row(LessonsActivity screen, String title) {
+        RecyclerView list = screen.findViewById(R.id.lessonRecyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void signIn(String uid) {
+        String claims = "{\"sub\":\"" + uid + "\",\"name\":\"Ann\"}";
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("h."
+                + Base64.encodeToString(claims.getBytes(), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP)
+                + ".s", null));
+    }
+
+    private static void put(long id, String title, String category) {
+        FirebaseFirestore.getInstance().collection("lessons").document(String.valueOf(id))
+                .set(new RemoteLesson(id, "", title, "text", false, category, id));
+    }
+
+    private static void sync() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.nextStarted(splash);
+    }
+
+    private static LessonsActivity open(FilterType filter) {
+        Intent intent = LessonsActivity.Companion.newIntent(RuntimeEnvironment.getApplication(),
+                new Filters(Arrays.asList(filter)));
+        return Robolectric.buildActivity(LessonsActivity.class, intent).setup().get();
+    }
+}
