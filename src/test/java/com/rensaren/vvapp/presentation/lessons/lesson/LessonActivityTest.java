@@ -1,0 +1,123 @@
+package com.rensaren.vvapp.presentation.lessons.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.rensaren.vvapp.R;
+import com.rensaren.vvapp.Screens;
+import com.rensaren.vvapp.lessons2.LessonManager;
+import com.rensaren.vvapp.model.RemoteLesson;
+import com.rensaren.vvapp.preferences.SignInSkipPrefs;
+import com.rensaren.vvapp.presentation.lessons.LessonsActivity;
+import com.rensaren.vvapp.presentation.main.MainActivity;
+import com.rensaren.vvapp.presentation.splash.SplashActivity;
+import com.rensaren.vvapp.repository.FilterType;
+import com.rensaren.vvapp.repository.Filters;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class LessonActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void tappingALessonShowsItMarksItReadListsItsCategoryAndCountsTheRead() {
+        addLesson(1401, "Read: morning cleanse", "Rinse\\nPat dry");
+        addLesson(1402, "Read: evening toner", "Dab gently");
+        addLesson(1403, "Read: weekly peel", "Once a week");
+        Intent main = sync();
+        int badge = faceBadge(main);
+        Activity list = Robolectric.buildActivity(LessonsActivity.class, LessonsActivity.Companion.newIntent(
+                app, new Filters(Collections.singletonList(FilterType.FACE)))).setup().get();
+
+        find(list, R.id.lessonRecyclerView, "Read: morning cleanse").performClick();
+        Activity lesson = Robolectric.buildActivity(LessonActivity.class, Screens.nextStarted(list)).setup().get();
+
+        assertTrue(Screens.await(() -> Screens.texts(lesson.findViewById(R.id.lessonRootLayout))
+                .containsAll(Arrays.asList("Read: morning cleanse", "Face", "Rinse\nPat dry"))));
+        find(lesson, R.id.similarLessonsRecyclerView, "Read: evening toner").performClick();
+        Activity similar = Robolectric.buildActivity(LessonActivity.class, Screens.nextStarted(lesson)).setup().get();
+        assertTrue(Screens.await(() -> Screens.texts(similar.findViewById(R.id.lessonRootLayout)).contains("Dab gently")));
+        assertFalse(Screens.texts(lesson.findViewById(R.id.similarLessonsRecyclerView)).contains("Read: morning cleanse"));
+        assertEquals(badge - 2, faceBadge(main));
+        assertEquals(2, app.getSharedPreferences("lessonsFile", 0).getInt("lessonsCounter", 0));
+    }
+
+    @Test
+    public void openingALessonAsksForAReviewAfterTenReadsUntilAReviewFlowCompleted() {
+        addLesson(1501, "Review: face mask", "Leave on");
+        sync();
+        for (int read = 1; read <= 10; read++) {
+            assertFalse(asksForReview(1501));
+        }
+        assertTrue(asksForReview(1501));
+        assertTrue(asksForReview(1501));
+        LessonManager.INSTANCE.refresh(); // what a completed review flow runs
+        assertFalse(asksForReview(1501));
+    }
+
+    /** Opens the lesson; true when Play's review API was asked (it logs the request at once). */
+    private boolean asksForReview(long lessonId) {
+        ShadowLog.clear();
+        Robolectric.buildActivity(LessonActivity.class, LessonActivity.Companion.createIntent(app, lessonId)).setup();
+        return ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(log -> log.msg.contains("requestInAppReview"));
+    }
+
+    private void addLesson(long id, String title, String text) {
+        FirebaseFirestore.getInstance().collection("lessons").document(String.valueOf(id))
+                .set(new RemoteLesson(id, "", title, text, false, "face", id));
+    }
+
+    /** Syncs as the app starts, from a fresh progress store, and returns the main screen's intent. */
+    private Intent sync() {
+        app.getSharedPreferences("lessonsFile", 0).edit().clear().commit();
+        FirebaseAuth.getInstance().signOut();
+        SignInSkipPrefs.INSTANCE.skipSignIn();
+        return Screens.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** The "+N" count shown by the Face category on a new categories screen. */
+    private int faceBadge(Intent main) {
+        Activity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        TextView badge = find(screen, R.id.categoryRecyclerView, "Face").findViewById(R.id.newTextView);
+        Screens.await(() -> badge.getVisibility() == View.VISIBLE);
+        return Integer.parseInt(badge.getText().toString().substring(1));
+    }
+
+    /** The item of the list that shows the text, scrolling the list till it is shown. */
+    private static View find(Activity screen, int listId, String text) {
+        View[] item = new View[1];
+        Screens.await(() -> {
+            RecyclerView list = screen.findViewById(listId);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Screens.texts(list.getChildAt(i)).contains(text)) {
+                    item[0] = list.getChildAt(i);
+                }
+            }
+            if (item[0] == null) {
+                list.scrollBy(100, 100);
+            }
+            return item[0] != null;
+        });
+        return item[0];
+    }
+}
