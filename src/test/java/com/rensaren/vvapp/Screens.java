@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +54,44 @@ public final class Screens {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /** The item of the list that shows the text, scrolling it till it is shown; null after ten seconds. */
+    public static View item(RecyclerView list, String text) {
+        View[] item = new View[1];
+        await(() -> {
+            list.scrollBy(-list.computeHorizontalScrollOffset(), -list.computeVerticalScrollOffset());
+            do {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (texts(list.getChildAt(i)).contains(text)) {
+                        item[0] = list.getChildAt(i);
+                        return true;
+                    }
+                }
+            } while (scrollOn(list));
+            return false;
+        });
+        return item[0];
+    }
+
+    /** The texts of all the list's items, in order, scrolling it from start to end. */
+    public static List<String> itemTexts(RecyclerView list) {
+        LinkedHashSet<String> texts = new LinkedHashSet<>();
+        list.scrollBy(-list.computeHorizontalScrollOffset(), -list.computeVerticalScrollOffset());
+        do {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                texts.addAll(texts(list.getChildAt(i)));
+            }
+        } while (scrollOn(list));
+        return new ArrayList<>(texts);
+    }
+
+    private static boolean scrollOn(RecyclerView list) {
+        if (!list.canScrollVertically(1) && !list.canScrollHorizontally(1)) {
+            return false;
+        }
+        list.scrollBy(list.getWidth() / 2, list.getHeight() / 2);
+        return true;
     }
 
     private static void collect(View view, List<String> texts) {

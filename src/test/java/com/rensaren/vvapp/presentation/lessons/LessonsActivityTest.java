@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -140,11 +138,10 @@ public class LessonsActivityTest {
         assertEquals(expected, titles(screen, "QZ"));
     }
 
-    /** The titles of the shown rows that contain the mark. */
+    /** The titles of the list's rows that contain the mark. */
     private static String titles(LessonsActivity screen, String mark) {
         List<String> titles = new ArrayList<>();
-        RecyclerView list = screen.findViewById(R.id.lessonRecyclerView);
-        for (String text : Screens.texts(list)) {
+        for (String text : Screens.itemTexts(screen.findViewById(R.id.lessonRecyclerView))) {
             if (text.contains(mark)) {
                 titles.add(text);
             }
@@ -153,13 +150,7 @@ public class LessonsActivityTest {
     }
 
     private static View row(LessonsActivity screen, String title) {
-        RecyclerView list = screen.findViewById(R.id.lessonRecyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(title)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        return Screens.item(screen.findViewById(R.id.lessonRecyclerView), title);
     }
 
     private static void signIn(String uid) {

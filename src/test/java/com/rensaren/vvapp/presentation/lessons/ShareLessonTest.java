@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -39,30 +36,12 @@ public class ShareLessonTest {
         Activity list = Robolectric.buildActivity(LessonsActivity.class, LessonsActivity.Companion.newIntent(
                 RuntimeEnvironment.getApplication(), new Filters(Collections.singletonList(FilterType.FEET)))).setup().get();
 
-        row(list, "Share: warm foot bath").findViewById(R.id.shareImageButton).performClick();
+        Screens.item(list.findViewById(R.id.lessonRecyclerView), "Share: warm foot bath").findViewById(R.id.shareImageButton).performClick();
 
         Intent sent = Screens.nextStarted(list);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("text/plain", sent.getType());
         assertEquals("VV App\n\nShare: warm foot bath\n\nTen minutes\nthen dry\n\n"
                 + "https://play.google.com/store/apps/details?id=com.rensaren.vvapp", sent.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    /** The row of the lessons list that shows the title, scrolling the list till it is shown. */
-    private static View row(Activity screen, String title) {
-        View[] row = new View[1];
-        Screens.await(() -> {
-            RecyclerView list = screen.findViewById(R.id.lessonRecyclerView);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (Screens.texts(list.getChildAt(i)).contains(title)) {
-                    row[0] = list.getChildAt(i);
-                }
-            }
-            if (row[0] == null) {
-                list.scrollBy(0, 100);
-            }
-            return row[0] != null;
-        });
-        return row[0];
     }
 }

@@ -19,7 +19,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,26 +44,19 @@ public class SplashActivityTest {
         nextScreen();
         // Lessons other tests left in the shared stand-in are synced; ours come after them.
         long base = LessonProgressPrefs.INSTANCE.getSyncTime();
-        try {
-            putLesson(71001L, base + 300);
-            putLesson(71002L, base + 200);
-            assertEquals(AuthenticationActivity.class.getName(), nextScreen());
-            assertEquals("Lesson 71001", localTitle(71001L));
-            assertEquals("Lesson 71002", localTitle(71002L));
-            assertEquals(base + 300, LessonProgressPrefs.INSTANCE.getSyncTime());
+        putLesson(71001L, base + 300);
+        putLesson(71002L, base + 200);
+        assertEquals(AuthenticationActivity.class.getName(), nextScreen());
+        assertEquals("Lesson 71001", localTitle(71001L));
+        assertEquals("Lesson 71002", localTitle(71002L));
+        assertEquals(base + 300, LessonProgressPrefs.INSTANCE.getSyncTime());
 
-            putLesson(71003L, base + 250);
-            putLesson(71004L, base + 400);
-            nextScreen();
-            assertEquals("missing", localTitle(71003L));
-            assertEquals("Lesson 71004", localTitle(71004L));
-            assertEquals(base + 400, LessonProgressPrefs.INSTANCE.getSyncTime());
-        } finally {
-            for (long id = 71001L; id <= 71004L; id++) {
-                // Emptied documents match no createdAt query, so later syncs skip them.
-                FirebaseFirestore.getInstance().collection("lessons").document(String.valueOf(id)).set(new HashMap<>());
-            }
-        }
+        putLesson(71003L, base + 250);
+        putLesson(71004L, base + 400);
+        nextScreen();
+        assertEquals("missing", localTitle(71003L));
+        assertEquals("Lesson 71004", localTitle(71004L));
+        assertEquals(base + 400, LessonProgressPrefs.INSTANCE.getSyncTime());
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.rensaren.vvapp.R;
@@ -49,12 +47,12 @@ public class LessonActivityTest {
         Activity list = Robolectric.buildActivity(LessonsActivity.class, LessonsActivity.Companion.newIntent(
                 app, new Filters(Collections.singletonList(FilterType.FACE)))).setup().get();
 
-        find(list, R.id.lessonRecyclerView, "Read: morning cleanse").performClick();
+        Screens.item(list.findViewById(R.id.lessonRecyclerView), "Read: morning cleanse").performClick();
         Activity lesson = Robolectric.buildActivity(LessonActivity.class, Screens.nextStarted(list)).setup().get();
 
         assertTrue(Screens.await(() -> Screens.texts(lesson.findViewById(R.id.lessonRootLayout))
                 .containsAll(Arrays.asList("Read: morning cleanse", "Face", "Rinse\nPat dry"))));
-        find(lesson, R.id.similarLessonsRecyclerView, "Read: evening toner").performClick();
+        Screens.item(lesson.findViewById(R.id.similarLessonsRecyclerView), "Read: evening toner").performClick();
         Activity similar = Robolectric.buildActivity(LessonActivity.class, Screens.nextStarted(lesson)).setup().get();
         assertTrue(Screens.await(() -> Screens.texts(similar.findViewById(R.id.lessonRootLayout)).contains("Dab gently")));
         assertFalse(Screens.texts(lesson.findViewById(R.id.similarLessonsRecyclerView)).contains("Read: morning cleanse"));
@@ -98,26 +96,8 @@ public class LessonActivityTest {
     /** The "+N" count shown by the Face category on a new categories screen. */
     private int faceBadge(Intent main) {
         Activity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        TextView badge = find(screen, R.id.categoryRecyclerView, "Face").findViewById(R.id.newTextView);
+        TextView badge = Screens.item(screen.findViewById(R.id.categoryRecyclerView), "Face").findViewById(R.id.newTextView);
         Screens.await(() -> badge.getVisibility() == View.VISIBLE);
         return Integer.parseInt(badge.getText().toString().substring(1));
-    }
-
-    /** The item of the list that shows the text, scrolling the list till it is shown. */
-    private static View find(Activity screen, int listId, String text) {
-        View[] item = new View[1];
-        Screens.await(() -> {
-            RecyclerView list = screen.findViewById(listId);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                    item[0] = list.getChildAt(i);
-                }
-            }
-            if (item[0] == null) {
-                list.scrollBy(100, 100);
-            }
-            return item[0] != null;
-        });
-        return item[0];
     }
 }
