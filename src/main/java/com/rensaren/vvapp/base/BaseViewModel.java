@@ -33,7 +33,7 @@ public abstract class BaseViewModel extends ViewModel {
   }
 
   protected final void showLoading() {
-    // j posts the value, so it may be called from a background thread.
+    // postValue posts the value, so it may be called from a background thread.
     loading.postValue(Boolean.TRUE);
   }
 

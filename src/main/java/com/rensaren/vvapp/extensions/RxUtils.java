@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public final class RxUtils {
     public static final <T> Single<T> applySchedulers(Single<T> $this$applySchedulers) {
-        // Passes Schedulers.a() to o and AndroidSchedulers.mainThread() to l.
+        // Passes Schedulers.io() to subscribeOn and AndroidSchedulers.mainThread() to observeOn.
         Single<T> result = $this$applySchedulers.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }

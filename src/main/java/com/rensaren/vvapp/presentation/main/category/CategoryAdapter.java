@@ -141,7 +141,7 @@ public final class CategoryAdapter extends BaseAdapter<CategoryAdapter.CategoryV
             //load icon
             RequestOptions options = new RequestOptions();
             // The icon load is wrapped in a try so an exception from Glide is passed on to
-            // j.a.a_2.a and the row still binds its text, badge and clicks.
+            // Timber.e and the row still binds its text, badge and clicks.
             options.circleCrop();
 
             try {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton click handler that does nothing. The arity of 2 passed to super matches the two
- * arguments of c.
+ * arguments of invoke.
  */
 final class NoOpLessonClick extends Lambda<Unit> implements Function2<Integer, Lesson, Unit> {
     public static final NoOpLessonClick INSTANCE = new NoOpLessonClick();
