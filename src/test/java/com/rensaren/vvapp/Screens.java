@@ -11,7 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.rensaren.vvapp.model.RemoteLesson;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -84,6 +91,23 @@ public final class Screens {
             }
         } while (scrollOn(list));
         return new ArrayList<>(texts);
+    }
+
+    /** Puts a lesson into the Firestore stand-in as an editor would. */
+    public static void putLesson(long id, String title, String text, String category, long createdAt) {
+        FirebaseFirestore.getInstance().collection("lessons").document(String.valueOf(id))
+                .set(new RemoteLesson(id, "", title, text, false, category, createdAt));
+    }
+
+    /** An unsigned ID token (JWT) holding the claims, such as {"sub":"uid","name":"Ann"}. */
+    public static String idToken(String claims) {
+        return "e30." + Base64.getUrlEncoder().withoutPadding()
+                .encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".sig";
+    }
+
+    /** Signs in to Firebase (stand-in) with an ID token holding the claims. */
+    public static void signIn(String claims) {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken(claims), null));
     }
 
     private static boolean scrollOn(RecyclerView list) {

@@ -13,12 +13,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.rensaren.vvapp.R;
 import com.rensaren.vvapp.Screens;
 import com.rensaren.vvapp.model.FirestoreUser;
-import com.rensaren.vvapp.model.RemoteLesson;
 import com.rensaren.vvapp.presentation.lessons.LessonsActivity;
 import com.rensaren.vvapp.presentation.lessons.lesson.LessonActivity;
 import com.rensaren.vvapp.presentation.splash.SplashActivity;
@@ -32,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +38,10 @@ public class OfflineLessonsTest {
 
     @Test
     public void offlineTheListsComeFromTheDeviceWithoutFavourites() {
-        FirebaseFirestore.getInstance().collection("lessons").document("1601").set(
-                new RemoteLesson(1601L, "", "Offline: wrist stretch", "Hold ten seconds", false, "sport", 1601L));
+        Screens.putLesson(1601L, "Offline: wrist stretch", "Hold ten seconds", "sport", 1601L);
         FirebaseFirestore.getInstance().collection("users").document("offline-user")
                 .set(new FirestoreUser("offline-user", Collections.singletonList(1601L)));
-        String payload = Base64.getUrlEncoder().withoutPadding()
-                .encodeToString("{\"sub\":\"offline-user\",\"name\":\"Ola\"}".getBytes(StandardCharsets.UTF_8));
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("e30." + payload + ".sig", null));
+        Screens.signIn("{\"sub\":\"offline-user\"}");
         app.getSharedPreferences("lessonsFile", 0).edit().clear().commit();
         Screens.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(R.drawable.ic_favorite_filled, favouriteIcon());

@@ -29,8 +29,6 @@ import com.rensaren.vvapp.preferences.SignInSkipPrefs;
 import com.rensaren.vvapp.presentation.main.MainActivity;
 import com.rensaren.vvapp.presentation.splash.SplashActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,9 +57,7 @@ public class AuthenticationActivityTest {
         Intent signIn = Screens.nextStarted(screen);
         assertNotNull(signIn);
 
-        String payload = "{\"sub\":\"auth-user\",\"name\":\"Bea\"}";
-        String token = "e30." + Base64.getUrlEncoder().withoutPadding()
-                .encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + ".sig";
+        String token = Screens.idToken("{\"sub\":\"auth-user\",\"name\":\"Bea\"}");
         // zaa(String) is the library's reader of an account saved as JSON.
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"tokenId\":\"" + token
                 + "\",\"expirationTime\":\"9999999999\",\"grantedScopes\":[],\"obfuscatedIdentifier\":\"x\"}");

@@ -14,10 +14,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.rensaren.vvapp.R;
 import com.rensaren.vvapp.Screens;
-import com.rensaren.vvapp.model.RemoteLesson;
 import com.rensaren.vvapp.preferences.SignInSkipPrefs;
 import com.rensaren.vvapp.presentation.lessons.lesson.LessonActivity;
 import com.rensaren.vvapp.presentation.main.MainActivity;
@@ -52,8 +50,7 @@ public class AlarmReceiverTest {
 
     @Test
     public void mainArmsTheDailyAlarmWhoseSaturdayNoticeOpensOneLesson() {
-        FirebaseFirestore.getInstance().collection("lessons").document("1701")
-                .set(new RemoteLesson(1701L, "", "Saturday lesson", "text", false, "face", 1701L));
+        Screens.putLesson(1701L, "Saturday lesson", "text", "face", 1701L);
         SignInSkipPrefs.INSTANCE.skipSignIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();

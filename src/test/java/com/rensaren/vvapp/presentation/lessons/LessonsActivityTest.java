@@ -7,18 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.rensaren.vvapp.R;
 import com.rensaren.vvapp.Screens;
-import com.rensaren.vvapp.model.RemoteLesson;
 import com.rensaren.vvapp.preferences.SignInSkipPrefs;
 import com.rensaren.vvapp.presentation.lessons.lesson.LessonActivity;
 import com.rensaren.vvapp.presentation.splash.SplashActivity;
@@ -44,9 +41,9 @@ public class LessonsActivityTest {
     public void chipsFilterAndSearchKeepsMatchingTitles() {
         FirebaseAuth.getInstance().signOut();
         SignInSkipPrefs.INSTANCE.skipSignIn();
-        put(3201, "Comb Hair QZ", "hair");
-        put(3202, "Dry hair QZ", "hair");
-        put(3203, "Face cream QZ", "face");
+        Screens.putLesson(3201, "Comb Hair QZ", "text", "hair", 3201);
+        Screens.putLesson(3202, "Dry hair QZ", "text", "hair", 3202);
+        Screens.putLesson(3203, "Face cream QZ", "text", "face", 3203);
         sync();
         LessonsActivity screen = open(FilterType.HAIR);
         assertTitles(screen, "[Comb Hair QZ, Dry hair QZ]");
@@ -80,8 +77,8 @@ public class LessonsActivityTest {
     @Test
     public void heartTogglesTheFavouriteAndRollsBackOnFailure() {
         FirebaseAuth.getInstance().signOut();
-        signIn("user-3301");
-        put(3301, "Heart QZ", "body");
+        Screens.signIn("{\"sub\":\"user-3301\"}");
+        Screens.putLesson(3301, "Heart QZ", "text", "body", 3301);
         sync();
         LessonsActivity screen = open(FilterType.BODY);
         Screens.await(() -> row(screen, "Heart QZ") != null);
@@ -97,7 +94,7 @@ public class LessonsActivityTest {
         assertFalse(isFilled(heart(screen)));
 
         // A user without a user document: the transaction fails and the row's progress goes away.
-        signIn("user-without-document-3301");
+        Screens.signIn("{\"sub\":\"user-without-document-3301\"}");
         heart(screen).performClick();
         Screens.await(() -> screen.getString(R.string.error_base).equals(snackbar(screen)));
         Screens.await(() -> row(screen, "Heart QZ").findViewById(R.id.favoritesProgressBar).getVisibility() == View.GONE);
@@ -151,18 +148,6 @@ public class LessonsActivityTest {
 
     private static View row(LessonsActivity screen, String title) {
         return Screens.item(screen.findViewById(R.id.lessonRecyclerView), title);
-    }
-
-    private static void signIn(String uid) {
-        String claims = "{\"sub\":\"" + uid + "\",\"name\":\"Ann\"}";
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("h."
-                + Base64.encodeToString(claims.getBytes(), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP)
-                + ".s", null));
-    }
-
-    private static void put(long id, String title, String category) {
-        FirebaseFirestore.getInstance().collection("lessons").document(String.valueOf(id))
-                .set(new RemoteLesson(id, "", title, "text", false, category, id));
     }
 
     private static void sync() {

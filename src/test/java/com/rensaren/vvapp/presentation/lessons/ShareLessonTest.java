@@ -6,10 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.rensaren.vvapp.R;
 import com.rensaren.vvapp.Screens;
-import com.rensaren.vvapp.model.RemoteLesson;
 import com.rensaren.vvapp.preferences.SignInSkipPrefs;
 import com.rensaren.vvapp.presentation.splash.SplashActivity;
 import com.rensaren.vvapp.repository.FilterType;
@@ -28,8 +26,7 @@ public class ShareLessonTest {
 
     @Test
     public void shareButtonOfARowSendsAppNameTitleTextAndStoreLink() {
-        FirebaseFirestore.getInstance().collection("lessons").document("1301").set(
-                new RemoteLesson(1301L, "", "Share: warm foot bath", "Ten minutes\\nthen dry", false, "feet", 1301L));
+        Screens.putLesson(1301L, "Share: warm foot bath", "Ten minutes\\nthen dry", "feet", 1301L);
         FirebaseAuth.getInstance().signOut();
         SignInSkipPrefs.INSTANCE.skipSignIn();
         Screens.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.rensaren.vvapp.Screens;
 import com.rensaren.vvapp.data.database.LocalLesson;
-import com.rensaren.vvapp.model.RemoteLesson;
 import com.rensaren.vvapp.preferences.LessonProgressPrefs;
 import com.rensaren.vvapp.preferences.SignInSkipPrefs;
 import com.rensaren.vvapp.presentation.authentication.AuthenticationActivity;
@@ -17,8 +15,6 @@ import com.rensaren.vvapp.repository.LessonRepository;
 
 import io.reactivex.schedulers.Schedulers;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +40,15 @@ public class SplashActivityTest {
         nextScreen();
         // Lessons other tests left in the shared stand-in are synced; ours come after them.
         long base = LessonProgressPrefs.INSTANCE.getSyncTime();
-        putLesson(71001L, base + 300);
-        putLesson(71002L, base + 200);
+        Screens.putLesson(71001L, "Lesson " + 71001L, "text", "sport", base + 300);
+        Screens.putLesson(71002L, "Lesson " + 71002L, "text", "sport", base + 200);
         assertEquals(AuthenticationActivity.class.getName(), nextScreen());
         assertEquals("Lesson 71001", localTitle(71001L));
         assertEquals("Lesson 71002", localTitle(71002L));
         assertEquals(base + 300, LessonProgressPrefs.INSTANCE.getSyncTime());
 
-        putLesson(71003L, base + 250);
-        putLesson(71004L, base + 400);
+        Screens.putLesson(71003L, "Lesson " + 71003L, "text", "sport", base + 250);
+        Screens.putLesson(71004L, "Lesson " + 71004L, "text", "sport", base + 400);
         nextScreen();
         assertEquals("missing", localTitle(71003L));
         assertEquals("Lesson 71004", localTitle(71004L));
@@ -62,9 +58,7 @@ public class SplashActivityTest {
     @Test
     public void signedInUserGetsADocumentAndOpensMain() {
         SignInSkipPrefs.INSTANCE.clearSignInSkip();
-        String token = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(
-                "{\"sub\":\"splash-user\",\"name\":\"Ann\"}".getBytes(StandardCharsets.UTF_8)) + ".sig";
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null));
+        Screens.signIn("{\"sub\":\"splash-user\"}");
         try {
             assertEquals(MainActivity.class.getName(), nextScreen());
             assertTrue(FirebaseFirestore.getInstance().collection("users").document("splash-user")
@@ -72,11 +66,6 @@ public class SplashActivityTest {
         } finally {
             FirebaseAuth.getInstance().signOut();
         }
-    }
-
-    private static void putLesson(long id, long createdAt) {
-        FirebaseFirestore.getInstance().collection("lessons").document(String.valueOf(id))
-                .set(new RemoteLesson(id, "", "Lesson " + id, "text", false, "sport", createdAt));
     }
 
     private static String localTitle(long id) {

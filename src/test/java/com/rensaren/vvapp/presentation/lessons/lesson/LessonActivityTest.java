@@ -11,11 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.rensaren.vvapp.R;
 import com.rensaren.vvapp.Screens;
 import com.rensaren.vvapp.lessons2.LessonManager;
-import com.rensaren.vvapp.model.RemoteLesson;
 import com.rensaren.vvapp.preferences.SignInSkipPrefs;
 import com.rensaren.vvapp.presentation.lessons.LessonsActivity;
 import com.rensaren.vvapp.presentation.main.MainActivity;
@@ -39,9 +37,9 @@ public class LessonActivityTest {
 
     @Test
     public void tappingALessonShowsItMarksItReadListsItsCategoryAndCountsTheRead() {
-        addLesson(1401, "Read: morning cleanse", "Rinse\\nPat dry");
-        addLesson(1402, "Read: evening toner", "Dab gently");
-        addLesson(1403, "Read: weekly peel", "Once a week");
+        Screens.putLesson(1401, "Read: morning cleanse", "Rinse\\nPat dry", "face", 1401);
+        Screens.putLesson(1402, "Read: evening toner", "Dab gently", "face", 1402);
+        Screens.putLesson(1403, "Read: weekly peel", "Once a week", "face", 1403);
         Intent main = sync();
         int badge = faceBadge(main);
         Activity list = Robolectric.buildActivity(LessonsActivity.class, LessonsActivity.Companion.newIntent(
@@ -62,7 +60,7 @@ public class LessonActivityTest {
 
     @Test
     public void openingALessonAsksForAReviewAfterTenReadsUntilAReviewFlowCompleted() {
-        addLesson(1501, "Review: face mask", "Leave on");
+        Screens.putLesson(1501, "Review: face mask", "Leave on", "face", 1501);
         sync();
         for (int read = 1; read <= 10; read++) {
             assertFalse(asksForReview(1501));
@@ -78,11 +76,6 @@ public class LessonActivityTest {
         ShadowLog.clear();
         Robolectric.buildActivity(LessonActivity.class, LessonActivity.Companion.createIntent(app, lessonId)).setup();
         return ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(log -> log.msg.contains("requestInAppReview"));
-    }
-
-    private void addLesson(long id, String title, String text) {
-        FirebaseFirestore.getInstance().collection("lessons").document(String.valueOf(id))
-                .set(new RemoteLesson(id, "", title, text, false, "face", id));
     }
 
     /** Syncs as the app starts, from a fresh progress store, and returns the main screen's intent. */

@@ -16,7 +16,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.rensaren.vvapp.R;
 import com.rensaren.vvapp.Screens;
-import com.rensaren.vvapp.model.RemoteLesson;
 import com.rensaren.vvapp.preferences.SignInSkipPrefs;
 import com.rensaren.vvapp.presentation.lessons.LessonsActivity;
 import com.rensaren.vvapp.presentation.main.MainActivity;
@@ -37,9 +36,9 @@ public class CategoriesFragmentTest {
     public void categoriesShowNewCountsAndOpenTheirLessons() {
         FirebaseAuth.getInstance().signOut();
         SignInSkipPrefs.INSTANCE.skipSignIn();
-        put(3101, "Rinse hair", "hair");
-        put(3102, "Trim hair", "hair");
-        put(3103, "Clean teeth", "oralCavity");
+        Screens.putLesson(3101, "Rinse hair", "text", "hair", 3101);
+        Screens.putLesson(3102, "Trim hair", "text", "hair", 3102);
+        Screens.putLesson(3103, "Clean teeth", "text", "oralCavity", 3103);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Screens.nextStarted(splash)).setup().get();
         RecyclerView rows = main.findViewById(R.id.categoryRecyclerView);
@@ -92,8 +91,4 @@ public class CategoriesFragmentTest {
         return count;
     }
 
-    private static void put(long id, String title, String category) {
-        FirebaseFirestore.getInstance().collection("lessons").document(String.valueOf(id))
-                .set(new RemoteLesson(id, "", title, "text", false, category, id));
-    }
 }

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
 import com.rensaren.vvapp.R;
 import com.rensaren.vvapp.Screens;
 import com.rensaren.vvapp.preferences.SignInSkipPrefs;
@@ -26,9 +25,7 @@ import com.rensaren.vvapp.presentation.authentication.AuthenticationActivity;
 import com.rensaren.vvapp.presentation.main.MainActivity;
 import com.rensaren.vvapp.presentation.rateapp.RateAppActivity;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,8 +52,7 @@ public class MoreFragmentTest {
         assertNotNull(shadowOf(signedOut).getNextStartedActivityForResult());
 
         String claims = "{\"sub\":\"more-user\",\"name\":\"Cleo\",\"picture\":\"https://example.com/c.png\"}";
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("e30."
-                + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".sig", null));
+        Screens.signIn(claims);
         SignInSkipPrefs.INSTANCE.skipSignIn();
         MainActivity main = more();
         TextView name = main.findViewById(R.id.userNameTextView);
