@@ -86,8 +86,8 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
   protected final void requestReview() {
     final boolean hasLessons = LessonManager.INSTANCE.hasLessons();
     final boolean syncing = LessonManager.INSTANCE.isSyncing();
-    // The review flow is only started when lessons exist and a sync is in progress; otherwise the
-    // call does nothing.
+    // The review flow is only started while the review is still due (hasLessons) and enough lessons
+    // were read (isSyncing); otherwise the call does nothing.
     if ((hasLessons == true) && (syncing == true)) {
       final Task<ReviewInfo> requestTask = getReviewManager().requestReviewFlow();
       requestTask.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {

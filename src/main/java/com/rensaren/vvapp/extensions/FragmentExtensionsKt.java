@@ -31,7 +31,7 @@ public final class FragmentExtensionsKt {
     public static final Boolean share(Fragment $this$share, String text, String subject) {
         FragmentActivity activity = $this$share.getActivity();
         if (activity != null) {
-            return Boolean.valueOf(ContextStrings.share(activity, text));
+            return Boolean.valueOf(ContextStrings.share(activity, text, subject));
         }
         return null;
     }

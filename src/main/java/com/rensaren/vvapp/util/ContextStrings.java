@@ -47,11 +47,13 @@ public final class ContextStrings {
     }
 
     /**
-     * Offers the text to any app that accepts plain text, through the system chooser.
+     * Offers the text and its subject to any app that accepts plain text, through the system
+     * chooser.
      */
-    public static final boolean share(Context $this$share, String text) {
+    public static final boolean share(Context $this$share, String text, String subject) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         return start($this$share, Intent.createChooser(intent, null));
     }

@@ -46,15 +46,17 @@ public final class LessonsActivity extends BaseActivity<LessonsState> implements
         super.onCreate(savedInstanceState);
         // Views are set up before the fragment is added so the container exists.
         initViews();
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        }
     }
 
     private void initViews() {
     }
 
     /**
-     * Runs on every onCreate, including recreation; if no filters are in the intent, no fragment
-     * is added and the screen stays empty.
+     * Runs on the first onCreate only, as a recreated activity gets its fragment back; if no
+     * filters are in the intent, no fragment is added and the screen stays empty.
      */
     private void addFragment() {
         Filters filters = null;

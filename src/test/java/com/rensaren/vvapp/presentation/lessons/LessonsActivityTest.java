@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -108,6 +111,60 @@ public class LessonsActivityTest {
         assertEquals(screen.getString(R.string.error_sign_in_with_google), snackbar(screen));
     }
 
+    @Test
+    public void recreatedScreenKeepsTheChosenChips() {
+        FirebaseAuth.getInstance().signOut();
+        SignInSkipPrefs.INSTANCE.skipSignIn();
+        Screens.putLesson(3501, "Heel balm QY", "text", "feet", 3501);
+        Screens.putLesson(3502, "Cuticle oil QY", "text", "handAndNail", 3502);
+        sync();
+        ActivityController<LessonsActivity> controller = Robolectric.buildActivity(LessonsActivity.class,
+                intent(FilterType.FEET)).setup();
+        assertTitles(controller.get(), "QY", "[Heel balm QY]");
+        controller.get().findViewById(R.id.handAndNailChip).performClick();
+        assertTitles(controller.get(), "QY", "[Cuticle oil QY, Heel balm QY]");
+
+        controller.recreate();
+        assertTitles(controller.get(), "QY", "[Cuticle oil QY, Heel balm QY]");
+    }
+
+    @Test
+    public void heartOnARowThatASearchMovedShowsThatRowsProgress() {
+        FirebaseAuth.getInstance().signOut();
+        Screens.signIn("{\"sub\":\"user-3401\"}");
+        Screens.putLesson(3401, "Arm swing QX", "text", "sport", 3401);
+        Screens.putLesson(3402, "Back stretch pick QX", "text", "sport", 3402);
+        Screens.putLesson(3403, "Calf raise pick QX", "text", "sport", 3403);
+        sync();
+        LessonsActivity screen = open(FilterType.SPORT);
+        assertTitles(screen, "QX", "[Arm swing QX, Back stretch pick QX, Calf raise pick QX]");
+        ((EditText) screen.findViewById(R.id.searchTextInputEditText)).setText("pick qx");
+        assertTitles(screen, "QX", "[Back stretch pick QX, Calf raise pick QX]");
+
+        // The moved rows are not bound again; laying the list out at once shows the tapped row's
+        // progress before the toggle ends.
+        RecyclerView list = screen.findViewById(R.id.lessonRecyclerView);
+        row(screen, "Back stretch pick QX").findViewById(R.id.favoritesImageButton).performClick();
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertTrue(progressShown(list, "Back stretch pick QX"));
+        assertFalse(progressShown(list, "Calf raise pick QX"));
+        Screens.await(() -> !progressShown(list, "Back stretch pick QX"));
+    }
+
+    private static boolean progressShown(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (Screens.texts(row).contains(title)
+                    && row.findViewById(R.id.favoritesProgressBar).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String snackbar(LessonsActivity screen) {
         List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         return texts.get(texts.size() - 1);
@@ -131,8 +188,12 @@ public class LessonsActivityTest {
     }
 
     private static void assertTitles(LessonsActivity screen, String expected) {
-        Screens.await(() -> expected.equals(titles(screen, "QZ")));
-        assertEquals(expected, titles(screen, "QZ"));
+        assertTitles(screen, "QZ", expected);
+    }
+
+    private static void assertTitles(LessonsActivity screen, String mark, String expected) {
+        Screens.await(() -> expected.equals(titles(screen, mark)));
+        assertEquals(expected, titles(screen, mark));
     }
 
     /** The titles of the list's rows that contain the mark. */
@@ -156,8 +217,11 @@ public class LessonsActivityTest {
     }
 
     private static LessonsActivity open(FilterType filter) {
-        Intent intent = LessonsActivity.Companion.newIntent(RuntimeEnvironment.getApplication(),
+        return Robolectric.buildActivity(LessonsActivity.class, intent(filter)).setup().get();
+    }
+
+    private static Intent intent(FilterType filter) {
+        return LessonsActivity.Companion.newIntent(RuntimeEnvironment.getApplication(),
                 new Filters(Arrays.asList(filter)));
-        return Robolectric.buildActivity(LessonsActivity.class, intent).setup().get();
     }
 }

@@ -116,8 +116,8 @@ public final class LessonsAdapter extends BaseAdapter<LessonsAdapter.LessonViewH
     public final class LessonViewHolder extends BaseViewHolder {
 
         /**
-         * Listeners capture the position as bound; after moves without a rebind they report the
-         * old index.
+         * Listeners report the holder's current position, which stays right after moves without a
+         * rebind.
          */
         public void bind(final int position, @NonNull final Lesson lesson) {
             final View view = this.view;
@@ -150,19 +150,19 @@ public final class LessonsAdapter extends BaseAdapter<LessonsAdapter.LessonViewH
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clickedView) {
-                    LessonsAdapter.this.getOnItemClick().invoke(position, lesson);
+                    LessonsAdapter.this.getOnItemClick().invoke(getAdapterPosition(), lesson);
                 }
             });
             view.findViewById(ViewIds.favoritesImageButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clickedView) {
-                    LessonsAdapter.this.getOnFavoriteClick().invoke(position, lesson);
+                    LessonsAdapter.this.getOnFavoriteClick().invoke(getAdapterPosition(), lesson);
                 }
             });
             view.findViewById(ViewIds.shareImageButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clickedView) {
-                    LessonsAdapter.this.getOnShareClick().invoke(position, lesson);
+                    LessonsAdapter.this.getOnShareClick().invoke(getAdapterPosition(), lesson);
                 }
             });
         }

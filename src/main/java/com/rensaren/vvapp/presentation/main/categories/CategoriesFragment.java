@@ -111,9 +111,11 @@ public final class CategoriesFragment extends BaseViewModelFragment<CategoriesVi
       }
 
       TopCategoryAdapter topAdapter = this.topCategoryAdapter;
-      // Called on every view creation while the adapter lives as long as the fragment, so
-      // recreating the view appends the shortcuts again.
-      topAdapter.addItems(this.additionalCategories());
+      // Called on every view creation while the adapter lives as long as the fragment, so the
+      // shortcuts are added only while the strip is empty.
+      if (topAdapter.getItemCount() == 0) {
+         topAdapter.addItems(this.additionalCategories());
+      }
       topAdapter.setTopClickListener(new Function2<Integer, Category, Unit>() {
          @Override
          public Unit invoke(Integer position, Category category) {

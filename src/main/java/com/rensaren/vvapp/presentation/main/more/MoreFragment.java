@@ -122,6 +122,8 @@ public final class MoreFragment extends BaseViewModelFragment<MoreViewModel, Mor
         });
         observe(getViewModel().getSignOutRequested(), show -> {
             showSignOutDialog(show);
+            // Cleared once shown, so a recreated view does not open the dialog again.
+            getViewModel().getSignOutRequested().setValue(null);
             return Unit.INSTANCE;
         });
     }
@@ -190,9 +192,10 @@ public final class MoreFragment extends BaseViewModelFragment<MoreViewModel, Mor
     }
 
     /**
-     * Only resets the views. The view model's user value is left as it is.
+     * Resets the views and the view model's user, so a recreated view does not show it again.
      */
     public final void clearUser() {
+        getViewModel().getUserLiveData().setValue(null);
         showSignInButton(null);
     }
 

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,29 @@ public class MoreFragmentTest {
         assertEquals(AuthenticationActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertFalse(SignInSkipPrefs.INSTANCE.isSignInSkipped());
+    }
+
+    @Test
+    public void recreatedMainKeepsMoreWithoutTheCancelledSignOutOrAnEndedUser() {
+        Screens.signIn("{\"sub\":\"more-user-2\",\"name\":\"Dora\"}");
+        SignInSkipPrefs.INSTANCE.skipSignIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_more);
+        assertTrue(Screens.await(() -> userShown(controller.get(), "Dora")));
+        controller.get().findViewById(R.id.exitImageButton).performClick();
+        Screens.await(() -> dialogShowing("Sign out?") != null);
+        ((AlertDialog) dialogShowing("Sign out?")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(Screens.await(() -> dialogShowing("Sign out?") == null));
+
+        // The session ends while the screen is away, then the screen is recreated.
+        FirebaseAuth.getInstance().signOut();
+        controller.recreate();
+        MainActivity main = controller.get();
+        Screens.await(() -> main.findViewById(R.id.signInButton) != null && main.findViewById(R.id.signInButton).isShown());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MoreFragment);
+        assertTrue(main.findViewById(R.id.signInButton).isShown());
+        assertFalse(userShown(main, "Dora"));
+        assertNull(dialogShowing("Sign out?"));
     }
 
     @Test
@@ -102,6 +126,21 @@ public class MoreFragmentTest {
         assertTrue(about.isShowing());
         assertTrue(Screens.texts(about.getWindow().getDecorView()).containsAll(Arrays.asList("VV App",
                 "Lessons on caring for your hair, face, body and more.\n\nVersion 4.1.849")));
+    }
+
+    private static boolean userShown(MainActivity main, String name) {
+        TextView userName = main.findViewById(R.id.userNameTextView);
+        return userName != null && userName.isShown() && name.contentEquals(userName.getText());
+    }
+
+    /** The showing dialog with the text, or null when none shows it. */
+    private static Dialog dialogShowing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && Screens.texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private static View positiveButtonOf(String title) {
