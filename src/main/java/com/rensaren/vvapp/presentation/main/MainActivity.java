@@ -324,7 +324,7 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
         super.onCreate(savedInstanceState);
         // Loads the ad first so it has time to become ready before the first onPause.
         initSession();
-        // setupNavigation shows the categories fragment at first and again on each lessons tab tap.
+        // setupNavigation shows the categories fragment at once and again on each lessons tab tap.
         // Both paths read isOpenAfterNotification from the launch intent, so that flag stays in
         // effect for the whole activity.
         setupNavigation();
