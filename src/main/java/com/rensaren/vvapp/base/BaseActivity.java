@@ -84,11 +84,11 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
   }
 
   protected final void requestReview() {
-    final boolean hasLessons = LessonManager.INSTANCE.hasLessons();
-    final boolean syncing = LessonManager.INSTANCE.isSyncing();
-    // The review flow is only started while the review is still due (hasLessons) and enough lessons
-    // were read (isSyncing); otherwise the call does nothing.
-    if ((hasLessons == true) && (syncing == true)) {
+    final boolean reviewDue = LessonManager.INSTANCE.shouldShowReviewDialog();
+    final boolean enoughLessonsRead = LessonManager.INSTANCE.hasCompletedEnoughLessons();
+    // The review flow is only started while the review is still due and enough lessons were read;
+    // otherwise the call does nothing.
+    if (reviewDue && enoughLessonsRead) {
       final Task<ReviewInfo> requestTask = getReviewManager().requestReviewFlow();
       requestTask.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
         @Override

@@ -19,6 +19,6 @@ final class ReviewCompleteListener<ResultT> implements OnCompleteListener<Void> 
   @Override
   public final void onComplete(Task<Void> it) {
     // Runs on success and failure alike.
-    LessonManager.INSTANCE.refresh();
+    LessonManager.INSTANCE.hideReviewDialog();
   }
 }

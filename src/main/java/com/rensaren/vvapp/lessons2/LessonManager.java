@@ -23,7 +23,7 @@ public final class LessonManager {
     private static final UserAccountRepository userRepository = UserAccountRepository.INSTANCE;
     private static final LessonRepository lessonsRepository = LessonRepository.INSTANCE;
 
-    public final boolean isSyncing() {
+    public final boolean hasCompletedEnoughLessons() {
         return lessonsRepository.hasCompletedEnoughLessons();
     }
 
@@ -40,7 +40,7 @@ public final class LessonManager {
         return result;
     }
 
-    public final boolean hasLessons() {
+    public final boolean shouldShowReviewDialog() {
         return lessonsRepository.shouldShowReviewDialog();
     }
 
@@ -53,11 +53,11 @@ public final class LessonManager {
         return result;
     }
 
-    public final void refresh() {
+    public final void hideReviewDialog() {
         lessonsRepository.hideReviewDialog();
     }
 
-    public final void clearLessons() {
+    public final void incrementLessonsCounter() {
         lessonsRepository.incrementLessonsCounter();
     }
 

@@ -14,7 +14,7 @@ public final class LessonStateFacade {
     private static final UserRepository authenticationRepository = UserRepository.INSTANCE;
     private static final UserAccountRepository userRepository = UserAccountRepository.INSTANCE;
 
-    public final Completable completeLesson(long lessonId) {
+    public final Completable toggleFavorite(long lessonId) {
         // The user id is resolved first, then handed to LessonCompletionMapper for this lessonId.
         Completable result = authenticationRepository.getUserId().flatMapCompletable(new LessonCompletionMapper<>(lessonId));
         return result;

@@ -8,17 +8,17 @@ public final class SessionFacade {
     private SessionFacade() {
     }
 
-    private static final AllergyAlertRepository authRepository = AllergyAlertRepository.INSTANCE;
+    private static final AllergyAlertRepository allergyAlertRepository = AllergyAlertRepository.INSTANCE;
 
-    public final void clearSession() {
+    public final void hideAllergyAlert() {
         // Hides the alert through the shared repository; this facade keeps no state of its own.
-        authRepository.hideAllergyAlert();
+        allergyAlertRepository.hideAllergyAlert();
     }
 
     /**
      * The result comes straight from the repository each call and is never cached here.
      */
-    public final boolean isLoggedIn() {
-        return authRepository.shouldShowAllergyAlert();
+    public final boolean shouldShowAllergyAlert() {
+        return allergyAlertRepository.shouldShowAllergyAlert();
     }
 }

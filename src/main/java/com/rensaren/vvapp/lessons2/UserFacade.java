@@ -22,23 +22,23 @@ public final class UserFacade {
         return userRepository;
     }
 
-    public final void clearLocalData() {
-        // Delegates to the authentication repository; nothing is cleared in this class itself.
+    public final void skipSignIn() {
+        // Delegates to the authentication repository; nothing is stored in this class itself.
         authenticationRepository.skipSignIn();
     }
 
-    public final boolean isAuthenticated() {
+    public final boolean isSignInSkipped() {
         return authenticationRepository.isSignInSkipped();
     }
 
-    public final void logout() {
+    public final void clearSignInSkip() {
         authenticationRepository.clearSignInSkip();
     }
 
     /**
      * The returned completable finishes only after the user is fetched and, if empty, created.
      */
-    public final Completable observeCurrentUserLessons(String id) {
+    public final Completable createUserIfEmpty(String id) {
         Completable result = userRepository.getUser(id).flatMapCompletable(new FirestoreUserMapper<>(id));
         return result;
     }

@@ -56,9 +56,9 @@ public final class AuthenticationViewModel extends BaseViewModel {
     }
 
     public final void skipRegistration() {
-        UserFacade.INSTANCE.clearLocalData();
-        // Local data is cleared before navigation so the main screen starts without a stored
-        // account.
+        UserFacade.INSTANCE.skipSignIn();
+        // The skip is stored before navigation, so later starts go straight to the main screen
+        // without a stored account.
         this.mainScreenEvent.postValue(Boolean.TRUE);
     }
 
@@ -75,7 +75,7 @@ public final class AuthenticationViewModel extends BaseViewModel {
     public final void createUser(User user) {
         Intrinsics.checkNotNullParameter(user, "user");
         Completable completable = RxTransformer.applySchedulers(
-                UserFacade.INSTANCE.observeCurrentUserLessons(user.getId()))
+                UserFacade.INSTANCE.createUserIfEmpty(user.getId()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable disposable) {

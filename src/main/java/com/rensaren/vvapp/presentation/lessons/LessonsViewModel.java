@@ -105,7 +105,7 @@ public final class LessonsViewModel extends BaseViewModel {
 
             // update the favorites, then reload the lesson list
             Single single =
-                    LessonStateFacade.INSTANCE.completeLesson(lessonId).andThen(LessonManager.INSTANCE.getLessons(filters));
+                    LessonStateFacade.INSTANCE.toggleFavorite(lessonId).andThen(LessonManager.INSTANCE.getLessons(filters));
 
             Single java = RxUtils.applySchedulers(single).doOnSubscribe(NoOpConsumer.INSTANCE);
             Disposable disposable = java.doOnError(new FunctionConsumer(new LessonsViewModel.ErrorHandler(this)))

@@ -205,7 +205,7 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
             new MaterialAlertDialogBuilder(this).setTitle(R.string.alert_dialog_allergy_title).setMessage(R.string.alert_dialog_allergy_message).setPositiveButton(R.string.alert_dialog_allergy_positive_action, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    MainActivity.access$getViewModel$p(MainActivity.this).clearPreferences();
+                    MainActivity.access$getViewModel$p(MainActivity.this).hideAllergyAlert();
                 }
             }).show();
         }

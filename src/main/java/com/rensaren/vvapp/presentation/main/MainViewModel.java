@@ -10,14 +10,14 @@ public final class MainViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> allergyAlert = new MutableLiveData<>();
 
     /**
-     * Logs out the user. clearPreferences, by contrast, clears the session.
+     * Clears the sign-in skip, so the next start asks for sign-in again.
      */
     public final void clearUserSession() {
-        UserFacade.INSTANCE.logout();
+        UserFacade.INSTANCE.clearSignInSkip();
     }
 
-    public final void clearPreferences() {
-        SessionFacade.INSTANCE.clearSession();
+    public final void hideAllergyAlert() {
+        SessionFacade.INSTANCE.hideAllergyAlert();
     }
 
     public final MutableLiveData<Boolean> getAllergyAlert() {
@@ -25,15 +25,15 @@ public final class MainViewModel extends BaseViewModel {
     }
 
     /**
-     * The alert is posted only for a logged-in session, and always with true. The observer
+     * The alert is posted only while it should still show, and always with true. The observer
      * therefore never receives false from this path.
      */
     public final void checkAllergyAlert() {
-        boolean isLoggedIn = SessionFacade.INSTANCE.isLoggedIn();
-        if (isLoggedIn) {
+        boolean showAlert = SessionFacade.INSTANCE.shouldShowAllergyAlert();
+        if (showAlert) {
             // Set synchronously with l, so this must run on the main thread, as it does from
             // onCreate.
-            this.allergyAlert.setValue(Boolean.valueOf(isLoggedIn));
+            this.allergyAlert.setValue(Boolean.valueOf(showAlert));
         }
     }
 }

@@ -105,7 +105,7 @@ public final class SplashActivity extends BaseActivity<SplashViewModel> implemen
     @Override
     public void onAuthFailed() {
         // A failed sign-in still syncs lessons; the view model then picks the auth or main screen
-        // by login state.
+        // by whether sign-in was skipped.
         getViewModel().syncLessons();
     }
 

@@ -28,14 +28,14 @@ public final class SplashViewModel extends BaseViewModel {
     }
 
     public final void syncLessons() {
-        // On success the main screen is shown if a user is logged in, otherwise the auth screen.
+        // On success the main screen is shown if sign-in was skipped, otherwise the auth screen.
         Completable syncLessonsCompletable = LessonManager.INSTANCE.syncLessons();
         Disposable disposable = RxTransformer.applySchedulers(syncLessonsCompletable).doOnSubscribe(subscription -> showLoading())
                 .doOnError(new FunctionConsumer<Throwable>(error -> {
                     handleError(error);
                     return Unit.INSTANCE;
                 }))
-                .subscribe(() -> (UserFacade.INSTANCE.isAuthenticated() ? getMainScreen() : getAuthScreen()).postValue(Boolean.TRUE),
+                .subscribe(() -> (UserFacade.INSTANCE.isSignInSkipped() ? getMainScreen() : getAuthScreen()).postValue(Boolean.TRUE),
                         SyncErrorLogger.INSTANCE);
         DisposableUtils.addTo(disposable, getDisposables());
     }
@@ -43,7 +43,7 @@ public final class SplashViewModel extends BaseViewModel {
     public final void createUser(User user) {
         // Lessons are synced only after the user was created; an error in either step skips
         // navigation and goes to handleError.
-        Completable createUserCompletable = UserFacade.INSTANCE.observeCurrentUserLessons(user.getId()).andThen(LessonManager.INSTANCE.syncLessons());
+        Completable createUserCompletable = UserFacade.INSTANCE.createUserIfEmpty(user.getId()).andThen(LessonManager.INSTANCE.syncLessons());
         Disposable disposable = RxTransformer.applySchedulers(createUserCompletable).doOnSubscribe(subscription -> showLoading())
                 .doOnError(new FunctionConsumer<Throwable>(error -> {
                     handleError(error);

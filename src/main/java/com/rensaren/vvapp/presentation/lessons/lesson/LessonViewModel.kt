@@ -34,6 +34,6 @@ class LessonViewModel : BaseViewModel() {
 
     // Counts the opening; the review flow reads this counter.
     fun countOpening() {
-        LessonManager.INSTANCE.clearLessons()
+        LessonManager.INSTANCE.incrementLessonsCounter()
     }
 }

@@ -33,7 +33,7 @@ public final class MoreViewModel extends BaseViewModel {
     }
 
     public final void createUser(User user) {
-        Disposable disposable = RxTransformer.applySchedulers(UserFacade.INSTANCE.observeCurrentUserLessons(user.getId()))
+        Disposable disposable = RxTransformer.applySchedulers(UserFacade.INSTANCE.createUserIfEmpty(user.getId()))
                 .doOnSubscribe(subscription -> showLoading())
                 .doOnError(error -> getUserLiveData().setValue(null))
                 .subscribe(() -> getUserLiveData().setValue(user), error -> Timber.e(error));

@@ -67,7 +67,7 @@ public class LessonActivityTest {
         }
         assertTrue(asksForReview(1501));
         assertTrue(asksForReview(1501));
-        LessonManager.INSTANCE.refresh(); // what a completed review flow runs
+        LessonManager.INSTANCE.hideReviewDialog(); // what a completed review flow runs
         assertFalse(asksForReview(1501));
     }
 
