@@ -18,10 +18,10 @@ final class LessonFilterMapper<T, R> implements Function {
 
     @Override
     public Object apply(Object o) {
-        return a((List) o);
+        return filter((List) o);
     }
 
-    public final SingleSource<? extends List<Lesson>> a(List<Lesson> lessons) {
+    public final SingleSource<? extends List<Lesson>> filter(List<Lesson> lessons) {
         return LessonFilter.INSTANCE.filter(lessons, filters);
     }
 }

@@ -19,10 +19,10 @@ final class LessonListMerger<T1, T2, R> implements BiFunction {
 
     @Override
     public Object apply(Object o, Object o1) {
-        return a((FirestoreUser) o, (List) o1);
+        return merge((FirestoreUser) o, (List) o1);
     }
 
-    public final List<Lesson> a(FirestoreUser firestoreUser, List<LocalLesson> localLessons) {
+    public final List<Lesson> merge(FirestoreUser firestoreUser, List<LocalLesson> localLessons) {
         // Preallocates capacity from the list size, defaulting to 10 when unknown.
         ArrayList<Lesson> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(localLessons, 10));
         for (LocalLesson localLesson : localLessons) {

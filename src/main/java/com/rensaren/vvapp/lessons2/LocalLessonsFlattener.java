@@ -16,11 +16,11 @@ final class LocalLessonsFlattener<T, R> implements Function {
     @Override
     public Object apply(Object o) {
         List list = (List) o;
-        a(list);
+        asIterable(list);
         return list;
     }
 
-    public final Iterable<LocalLesson> a(List<LocalLesson> localLessons) {
+    public final Iterable<LocalLesson> asIterable(List<LocalLesson> localLessons) {
         return localLessons;
     }
 }

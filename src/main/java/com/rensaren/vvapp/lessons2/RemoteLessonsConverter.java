@@ -22,10 +22,10 @@ final class RemoteLessonsConverter<T, R> implements Function {
 
     @Override
     public Object apply(Object o) {
-        return a((List) o);
+        return saveLocally((List) o);
     }
 
-    public final SingleSource<? extends List<? extends RemoteLesson>> a(List<RemoteLesson> remoteLessons) {
+    public final SingleSource<? extends List<? extends RemoteLesson>> saveLocally(List<RemoteLesson> remoteLessons) {
         // Preallocates capacity for the list size, falling back to 10 when the size is unknown.
         ArrayList<LocalLesson> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(remoteLessons, 10));
         for (RemoteLesson remoteLesson : remoteLessons) {

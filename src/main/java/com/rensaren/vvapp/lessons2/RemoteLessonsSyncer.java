@@ -16,10 +16,10 @@ final class RemoteLessonsSyncer<T, R> implements Function {
 
     @Override
     public Object apply(Object o) {
-        return a((List) o);
+        return saveSyncTime((List) o);
     }
 
-    public final CompletableSource a(List<RemoteLesson> remoteLessons) {
+    public final CompletableSource saveSyncTime(List<RemoteLesson> remoteLessons) {
         // The sync time is written only when the completable is subscribed, not when this mapping
         // runs.
         return Completable.fromAction(new LastSyncRunnable(remoteLessons));

@@ -67,10 +67,10 @@ public final class LessonsViewModel extends BaseViewModel {
                 .INSTANCE
                 .getLessons(filters);
 
-        Single java = RxUtils.applySchedulers(single);
+        Single scheduled = RxUtils.applySchedulers(single);
 
         // Loading starts when the subscription starts, before any result arrives.
-        Disposable disposable = java.doOnSubscribe(new Consumer<Disposable>() {
+        Disposable disposable = scheduled.doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable subscription) {
                 LessonsViewModel.forwardShowLoading(LessonsViewModel.this);
@@ -107,8 +107,8 @@ public final class LessonsViewModel extends BaseViewModel {
             Single single =
                     LessonStateFacade.INSTANCE.toggleFavorite(lessonId).andThen(LessonManager.INSTANCE.getLessons(filters));
 
-            Single java = RxUtils.applySchedulers(single).doOnSubscribe(NoOpConsumer.INSTANCE);
-            Disposable disposable = java.doOnError(new FunctionConsumer(new LessonsViewModel.ErrorHandler(this)))
+            Single scheduled = RxUtils.applySchedulers(single).doOnSubscribe(NoOpConsumer.INSTANCE);
+            Disposable disposable = scheduled.doOnError(new FunctionConsumer(new LessonsViewModel.ErrorHandler(this)))
                     .subscribe(new Consumer<List<Lesson>>() {
                         @Override
                         public final void accept(List<Lesson> list) {

@@ -114,12 +114,12 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
         this.analyticsLazy = LazyKt.lazy(new AnalyticsProvider());
     }
 
-    public static final MainViewModel access$getViewModel$p(MainActivity $this) {
-        return $this.getViewModel();
+    public static final MainViewModel getViewModelOf(MainActivity activity) {
+        return activity.getViewModel();
     }
 
-    public static final void access$showAllergyAlertDialog(MainActivity $this, boolean show) {
-        $this.showAllergyAlertDialog(show);
+    public static final void invokeShowAllergyAlertDialog(MainActivity activity, boolean show) {
+        activity.showAllergyAlertDialog(show);
     }
 
     private final void createNotificationChannel() {
@@ -205,7 +205,7 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
             new MaterialAlertDialogBuilder(this).setTitle(R.string.alert_dialog_allergy_title).setMessage(R.string.alert_dialog_allergy_message).setPositiveButton(R.string.alert_dialog_allergy_positive_action, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    MainActivity.access$getViewModel$p(MainActivity.this).hideAllergyAlert();
+                    MainActivity.getViewModelOf(MainActivity.this).hideAllergyAlert();
                 }
             }).show();
         }
@@ -231,7 +231,7 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
             }
 
             public final void invoke(boolean show) {
-                MainActivity.access$showAllergyAlertDialog((MainActivity) receiver, show);
+                MainActivity.invokeShowAllergyAlertDialog((MainActivity) receiver, show);
             }
         }
         observe(((MainViewModel) getViewModel()).getAllergyAlert(), new AllergyAlertObserver(this));

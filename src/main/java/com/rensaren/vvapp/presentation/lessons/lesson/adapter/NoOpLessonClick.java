@@ -19,10 +19,9 @@ final class NoOpLessonClick extends Lambda<Unit> implements Function2<Integer, L
     }
 
     @Override
-    public Unit invoke(Integer obj, Lesson obj2) {
-        // Unboxes the position and casts the lesson. A non-Number or non-Lesson argument throws
-        // ClassCastException.
-        onLessonClick(((Number) obj).intValue(), (Lesson) obj2);
+    public Unit invoke(Integer position, Lesson lesson) {
+        // Unboxes the position, so a null position throws here.
+        onLessonClick(position, lesson);
         return Unit.INSTANCE;
     }
 
