@@ -81,7 +81,7 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
         signInHelper = LazyKt.lazy(new SignInHelperInitializer());
     }
 
-    public static final AuthenticationViewModel getPresenter(AuthenticationActivity activity) {
+    public static final AuthenticationViewModel getViewModelOf(AuthenticationActivity activity) {
         return activity.getViewModel();
     }
 
@@ -147,7 +147,7 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
                     AppCompatCheckBox privacyPolicyCheckbox = (AppCompatCheckBox) AuthenticationActivity.this.findViewCached(ViewIds.privacyPolicyCheckbox);
                     Intrinsics.checkNotNullExpressionValue(privacyPolicyCheckbox, "privacyPolicyCheckbox");
                     if (privacyPolicyCheckbox.isChecked()) {
-                        AuthenticationActivity.getPresenter(AuthenticationActivity.this).completeSignIn();
+                        AuthenticationActivity.getViewModelOf(AuthenticationActivity.this).completeSignIn();
                     } else {
                         ConstraintLayout root = (ConstraintLayout) AuthenticationActivity.this.findViewCached(ViewIds.root);
                         Intrinsics.checkNotNullExpressionValue(root, "root");
@@ -169,7 +169,7 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
                     AppCompatCheckBox privacyPolicyCheckbox = (AppCompatCheckBox) AuthenticationActivity.this.findViewCached(ViewIds.privacyPolicyCheckbox);
                     Intrinsics.checkNotNullExpressionValue(privacyPolicyCheckbox, "privacyPolicyCheckbox");
                     if (privacyPolicyCheckbox.isChecked()) {
-                        AuthenticationActivity.getPresenter(AuthenticationActivity.this).requestCancelRegistration();
+                        AuthenticationActivity.getViewModelOf(AuthenticationActivity.this).requestCancelRegistration();
                     } else {
                         ConstraintLayout root = (ConstraintLayout) AuthenticationActivity.this.findViewCached(ViewIds.root);
                         Intrinsics.checkNotNullExpressionValue(root, "root");
@@ -345,7 +345,7 @@ public final class AuthenticationActivity extends BaseActivity<AuthenticationVie
                             (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
-                                    AuthenticationActivity.getPresenter(AuthenticationActivity.this).skipRegistration();
+                                    AuthenticationActivity.getViewModelOf(AuthenticationActivity.this).skipRegistration();
                                 }
                             })).setNegativeButton(R.string.authentication_activity_skip_registration_dialog_cancel,
                     (DialogInterface.OnClickListener) null).show();

@@ -57,8 +57,8 @@ import timber.log.Timber;
 public final class MainActivity extends BaseActivity<MainViewModel> implements BottomNavigationView.OnNavigationItemSelectedListener, CategoriesFragment.CategoryListener, MoreFragment.MoreCallbacks, AuthListener {
     public static final IntentFactory Companion = new IntentFactory(null);
     private final Lazy analyticsLazy;
-    private final Lazy notificationHelperLazy;
-    private InterstitialController sessionTracker;
+    private final Lazy authManagerLazy;
+    private InterstitialController interstitialController;
     private HashMap viewCache;
 
     public static final class IntentFactory {
@@ -97,7 +97,7 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
         // Built on first use, in onViewReady or sign-in, not in the constructor, because the
         // manager takes the activity as context. The activity is registered as listener before the
         // manager is handed out.
-        this.notificationHelperLazy = LazyKt.lazy(new AuthManagerProvider());
+        this.authManagerLazy = LazyKt.lazy(new AuthManagerProvider());
         final class AnalyticsProvider extends Lambda<FirebaseAnalytics> implements Function0<FirebaseAnalytics> {
             AnalyticsProvider() {
                 super(0);
@@ -146,8 +146,8 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
     /**
      * The lazy yields a GoogleAuthManager, which is cast here to AuthController.
      */
-    private final AuthController getNotificationHelper() {
-        return (AuthController) this.notificationHelperLazy.getValue();
+    private final AuthController getAuthManager() {
+        return (AuthController) this.authManagerLazy.getValue();
     }
 
     private final FirebaseAnalytics getAnalytics() {
@@ -184,10 +184,10 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
         analytics.logEvent("OnMainActivityOpen", bundle);
     }
 
-    private final void initSession() {
+    private final void loadInterstitialAd() {
         InterstitialAdManager interstitialAdManager = new InterstitialAdManager(this);
         interstitialAdManager.loadAd();
-        this.sessionTracker = interstitialAdManager;
+        this.interstitialController = interstitialAdManager;
     }
 
     private final void setupNavigation() {
@@ -248,7 +248,7 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
 
     @Override
     public void onViewReady() {
-        getNotificationHelper().checkCurrentUser();
+        getAuthManager().checkCurrentUser();
     }
 
     @Override
@@ -258,7 +258,7 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
 
     @Override
     public void onSignInClicked() {
-        getNotificationHelper().startSignIn();
+        getAuthManager().startSignIn();
     }
 
     /**
@@ -282,7 +282,7 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
     public void onSignOutAccepted() {
         // Signs out of the provider, clears the local session, then finishes so Back cannot return
         // to a signed-in screen.
-        getNotificationHelper().signOut();
+        getAuthManager().signOut();
         getViewModel().clearUserSession();
         startActivity(AuthenticationActivity.IntentBuilder.create$default(AuthenticationActivity.Companion, this, false, null, 6, null));
         finish();
@@ -316,14 +316,14 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getNotificationHelper().onActivityResult(requestCode, resultCode, data);
+        getAuthManager().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Loads the ad first so it has time to become ready before the first onPause.
-        initSession();
+        loadInterstitialAd();
         // setupNavigation shows the categories fragment at once and again on each lessons tab tap.
         // Both paths read isOpenAfterNotification from the launch intent, so that flag stays in
         // effect for the whole activity.
@@ -368,9 +368,9 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
     @Override
     protected void onPause() {
         // Releases the ad callbacks whenever the activity pauses, which includes leaving for
-        // another activity started from here. It is null only before onCreate has run initSession.
+        // another activity started from here. It is null only before onCreate has run loadInterstitialAd.
         super.onPause();
-        InterstitialController interstitialController = this.sessionTracker;
+        InterstitialController interstitialController = this.interstitialController;
         if (interstitialController != null) {
             interstitialController.release();
         }

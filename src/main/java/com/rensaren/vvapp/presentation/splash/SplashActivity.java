@@ -28,7 +28,7 @@ public final class SplashActivity extends BaseActivity<SplashViewModel> implemen
      * The auth manager is created lazily on first use, and this activity is registered as its
      * listener before it is returned.
      */
-    private final Lazy presenter$delegate = LazyKt.lazy(new Function0<GoogleAuthManager>() {
+    private final Lazy authManager$delegate = LazyKt.lazy(new Function0<GoogleAuthManager>() {
         @Override
         public final GoogleAuthManager invoke() {
             GoogleAuthManager authManager = new GoogleAuthManager(SplashActivity.this, false, 2, null);
@@ -37,8 +37,8 @@ public final class SplashActivity extends BaseActivity<SplashViewModel> implemen
         }
     });
 
-    private final AuthController getPresenter() {
-        return (AuthController) this.presenter$delegate.getValue();
+    private final AuthController getAuthManager() {
+        return (AuthController) this.authManager$delegate.getValue();
     }
 
     /**
@@ -114,7 +114,7 @@ public final class SplashActivity extends BaseActivity<SplashViewModel> implemen
         super.onCreate(savedInstanceState);
         // The result arrives through onAuthSucceeded or onAuthFailed, which start the work that
         // later opens the next screen.
-        getPresenter().checkCurrentUser();
+        getAuthManager().checkCurrentUser();
     }
 
     @Override

@@ -136,7 +136,7 @@ public final class CategoriesFragment extends BaseViewModelFragment<CategoriesVi
                }
             }
 
-            CategoriesFragment.CategoryListener listener = CategoriesFragment.viewModelOf(CategoriesFragment.this);
+            CategoriesFragment.CategoryListener listener = CategoriesFragment.listenerOf(CategoriesFragment.this);
             if (listener != null) {
                listener.onFiltersSelected(category.getFilter());
             }
@@ -152,7 +152,7 @@ public final class CategoriesFragment extends BaseViewModelFragment<CategoriesVi
          }
 
          public final void onCategorySelected(int position, Category category) {
-            CategoriesFragment.CategoryListener listener = CategoriesFragment.viewModelOf(CategoriesFragment.this);
+            CategoriesFragment.CategoryListener listener = CategoriesFragment.listenerOf(CategoriesFragment.this);
             if (listener != null) {
                listener.onFiltersSelected(category.getFilter());
             }
@@ -167,7 +167,7 @@ public final class CategoriesFragment extends BaseViewModelFragment<CategoriesVi
          }
 
          public final void onCategoryNewSelected(int position, Category category) {
-            CategoriesFragment.CategoryListener listener = CategoriesFragment.viewModelOf(CategoriesFragment.this);
+            CategoriesFragment.CategoryListener listener = CategoriesFragment.listenerOf(CategoriesFragment.this);
             if (listener != null) {
                // Sends two filters, the category one and its "new" variant, so the result is
                // narrowed to new lessons of that category.
@@ -318,7 +318,7 @@ public final class CategoriesFragment extends BaseViewModelFragment<CategoriesVi
       this.shouldOpenLesson = true;
    }
 
-   public static final CategoriesFragment.CategoryListener viewModelOf(CategoriesFragment fragment) {
+   public static final CategoriesFragment.CategoryListener listenerOf(CategoriesFragment fragment) {
       return fragment.getListener();
    }
 
