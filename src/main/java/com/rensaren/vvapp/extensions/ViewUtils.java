@@ -11,16 +11,16 @@ public final class ViewUtils {
      * makes the view invisible if it is not already
      */
     public static final View hide(View $this$hide) {
-        // 4 is View.INVISIBLE, so the view keeps its layout space, unlike remove.
-        if (!($this$hide.getVisibility() == 4)) {
-            $this$hide.setVisibility(4);
+        // INVISIBLE keeps the view's layout space, unlike remove.
+        if (!($this$hide.getVisibility() == View.INVISIBLE)) {
+            $this$hide.setVisibility(View.INVISIBLE);
         }
         return $this$hide;
     }
 
     public static final void setVisibleOrGone(View $this$visibleOrGone, boolean visible) {
-        // 0 is View.VISIBLE and 8 is View.GONE. Hiding here frees the layout space.
-        $this$visibleOrGone.setVisibility(visible ? 0 : 8);
+        // Hiding here frees the layout space.
+        $this$visibleOrGone.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public static final String getString(View $this$getString, int stringResId) {
@@ -49,9 +49,9 @@ public final class ViewUtils {
      * sets the view to gone if it is not already
      */
     public static final View remove(View $this$remove) {
-        // 8 is View.GONE, so the parent lays out as if the view were absent.
-        if (!($this$remove.getVisibility() == 8)) {
-            $this$remove.setVisibility(8);
+        // GONE makes the parent lay out as if the view were absent.
+        if (!($this$remove.getVisibility() == View.GONE)) {
+            $this$remove.setVisibility(View.GONE);
         }
         return $this$remove;
     }
@@ -60,9 +60,8 @@ public final class ViewUtils {
      * shows the view if it is not visible
      */
     public static final View show(View $this$show) {
-        // 0 is View.VISIBLE.
-        if ($this$show.getVisibility() != 0) {
-            $this$show.setVisibility(0);
+        if ($this$show.getVisibility() != View.VISIBLE) {
+            $this$show.setVisibility(View.VISIBLE);
         }
         return $this$show;
     }

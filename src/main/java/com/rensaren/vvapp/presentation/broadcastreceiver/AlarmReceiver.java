@@ -37,9 +37,9 @@ public final class AlarmReceiver extends BroadcastReceiver {
                     .setSmallIcon(R.drawable.ic_notification)
                     .setContentTitle(context.getString(R.string.notification_random_lesson))
                     .setContentIntent(contentIntent)
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setAutoCancel(true)
-                    .setDefaults(-1);
+                    .setDefaults(NotificationCompat.DEFAULT_ALL);
 
             Object systemService = context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationManager mNotificationManager = systemService instanceof NotificationManager ?

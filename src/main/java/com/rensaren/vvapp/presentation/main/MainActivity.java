@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -124,18 +126,18 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
 
     private final void createNotificationChannel() {
         // Notification channels exist only from API 26, so older devices skip this.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Object systemService = getSystemService("notification");
             if (!(systemService instanceof NotificationManager)) {
                 systemService = null;
             }
             NotificationManager notificationManager = (NotificationManager) systemService;
             if (notificationManager != null) {
-                // Importance 4 is IMPORTANCE_HIGH and light colour -65281 is 0xFFFF00FF. Creating
-                // a channel whose id already exists leaves its user-changed settings in place.
-                NotificationChannel channel = new NotificationChannel(getString(R.string.notification_default_channel_id), getString(R.string.notification_default_channel_id_name), 4);
+                // Creating a channel whose id already exists leaves its user-changed settings in
+                // place.
+                NotificationChannel channel = new NotificationChannel(getString(R.string.notification_default_channel_id), getString(R.string.notification_default_channel_id_name), NotificationManager.IMPORTANCE_HIGH);
                 channel.enableLights(true);
-                channel.setLightColor(-65281);
+                channel.setLightColor(Color.MAGENTA);
                 channel.enableVibration(true);
                 channel.setDescription(getString(R.string.notification_default_channel_id_desc));
                 notificationManager.createNotificationChannel(channel);
@@ -330,34 +332,33 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
         setupNavigation();
         getViewModel().checkAllergyAlert();
         // Daily alarm at 11:00, first fired one day after today's 11:00
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), 134217728);
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        // Field 11 is HOUR_OF_DAY, and fields 12–14 are minute, second and millisecond. Zeroing
-        // them pins the base time to exactly 11:00:00.000 today.
-        instance.set(11, 11);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        // Zeroing minute, second and millisecond pins the base time to exactly 11:00:00.000 today.
+        instance.set(Calendar.HOUR_OF_DAY, 11);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         Intrinsics.checkNotNullExpressionValue(instance, "calendar");
         // The first trigger is today's 11:00 plus one day (86,400,000 ms). Launching at 09:00 on
         // day D schedules D+1 11:00, not D 11:00.
-        long timeInMillis = instance.getTimeInMillis() + 86400000L;
+        long timeInMillis = instance.getTimeInMillis() + AlarmManager.INTERVAL_DAY;
         Object systemService = getSystemService("alarm");
         if (!(systemService instanceof AlarmManager)) {
             systemService = null;
         }
         AlarmManager alarmManager = (AlarmManager) systemService;
         if (alarmManager != null) {
-            // Type 0 is RTC_WAKEUP, on wall-clock time. The alarm repeats inexactly once a day,
+            // RTC_WAKEUP runs on wall-clock time. The alarm repeats inexactly once a day,
             // and calling setInexactRepeating again with the same PendingIntent replaces the
             // earlier schedule.
-            alarmManager.setInexactRepeating(0, timeInMillis, 86400000L, broadcast);
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, timeInMillis, AlarmManager.INTERVAL_DAY, broadcast);
         }
         ComponentName componentName = new ComponentName(this, BootCompletedReceiver.class);
-        // State 1 is ENABLED and flag 1 is DONT_KILL_APP. This turns the boot receiver on without
-        // stopping the running app.
-        getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
+        // This turns the boot receiver on without stopping the running app.
+        getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                PackageManager.DONT_KILL_APP);
         createNotificationChannel();
         logOpenEvent();
         // Runs last so the lesson screen opens on top of the main screen. A null id does nothing,

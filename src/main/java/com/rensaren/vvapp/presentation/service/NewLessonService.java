@@ -52,9 +52,9 @@ public final class NewLessonService extends FirebaseMessagingService {
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(title)
                 .setContentIntent(clickIntent)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(true)
-                .setDefaults(-1);
+                .setDefaults(NotificationCompat.DEFAULT_ALL);
 
         Object systemService = getSystemService(NOTIFICATION_SERVICE);
         NotificationManager notificationManager = systemService instanceof NotificationManager

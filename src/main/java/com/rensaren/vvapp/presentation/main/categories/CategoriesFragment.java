@@ -98,8 +98,8 @@ public final class CategoriesFragment extends BaseViewModelFragment<CategoriesVi
       RecyclerView topRecyclerView = (RecyclerView)this.findCachedView(ViewIds.topCategoryRecyclerView);
       if (topRecyclerView != null) {
          topRecyclerView.setHasFixedSize(true);
-         // Orientation 0 is horizontal, so the top strip scrolls sideways.
-         topRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+         // The top strip scrolls sideways.
+         topRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.HORIZONTAL, false));
          topRecyclerView.setAdapter(this.topCategoryAdapter);
       }
 
