@@ -8,7 +8,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.rensaren.vvapp.R;
 import com.rensaren.vvapp.util.ContextStrings;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -62,7 +61,6 @@ public final class InterstitialAdManager implements InterstitialController {
         ad.setAdUnitId(ContextStrings.getString(activity, R.string.mobile_ads_interstitial_unit_id));
         ad.setAdListener(adListener);
         ad.loadAd(createAdRequest());
-        Unit unit = Unit.INSTANCE;
         interstitialAd = ad;
     }
 

@@ -31,7 +31,7 @@ public final class MainViewModel extends BaseViewModel {
     public final void checkAllergyAlert() {
         boolean showAlert = SessionFacade.INSTANCE.shouldShowAllergyAlert();
         if (showAlert) {
-            // Set synchronously with l, so this must run on the main thread, as it does from
+            // Set synchronously with setValue, so this must run on the main thread, as it does from
             // onCreate.
             this.allergyAlert.setValue(Boolean.valueOf(showAlert));
         }

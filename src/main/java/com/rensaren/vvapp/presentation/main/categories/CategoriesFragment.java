@@ -64,7 +64,6 @@ public final class CategoriesFragment extends BaseViewModelFragment<CategoriesVi
          Bundle b = new Bundle();
          // The key must match the one read in setupLessons, or the notification path never fires.
          b.putBoolean("isOpenAfterNotification", isOpenAfterNotification);
-          Unit unit = Unit.INSTANCE;
          fragment.setArguments(b);
          return fragment;
       }
