@@ -369,7 +369,8 @@ public final class MainActivity extends BaseActivity<MainViewModel> implements B
     @Override
     protected void onPause() {
         // Releases the ad callbacks whenever the activity pauses, which includes leaving for
-        // another activity started from here. It is null only before onCreate has run loadInterstitialAd.
+        // another activity started from here. It is null only before onCreate has run
+        // loadInterstitialAd.
         super.onPause();
         InterstitialController interstitialController = this.interstitialController;
         if (interstitialController != null) {
